@@ -1,0 +1,117 @@
+package app.channel;
+
+import android.os.Handler;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Kind 0 answers a pending export with success or "export_failed". Any other kind lists recordings
+ * and posts the result to the main handler.
+ */
+public final class FileListTask implements Runnable {
+    public final Object owner;
+    public final int kind;
+    public final Object extra;
+    public final boolean flag;
+    public FileListTask(int i, Object obj, Object obj2, boolean z) {
+        this.kind = i;
+        this.owner = obj;
+        this.flag = z;
+        this.extra = obj2;
+    }
+    @Override
+    public final void run() {
+        switch(this.kind) {
+            case 0:
+                RecordingFiles recordingFiles = (RecordingFiles) this.owner;
+                PendingResult pending = (PendingResult) this.extra;
+                // The pending slot is cleared before the reply is sent.
+                recordingFiles.pending = null;
+                if (this.flag) {
+                    pending.result.d(true);
+                    return;
+                } else {
+                    pending.result.a("export_failed", "录音导出失败", null);
+                    return;
+                }
+            default:
+                RecordingController controller = (RecordingController) this.owner;
+                Handler mainHandler = controller.mainHandler;
+                GalleryWriter helper = controller.galleryWriter;
+                v7.i_2 callback = (v7.i_2) this.extra;
+                try {
+                    File[] files = controller.recordingsDir.listFiles();
+                    // listFiles returns null for a missing or unreadable directory; the callback
+                    // then receives h9.p_2.i.
+                    if (files == null) {
+                        mainHandler.post(new DispatchTask(callback, h9.p_2.i, 1));
+                        return;
+                    }
+                    ArrayList arrayList = new ArrayList();
+                    for (File file : files) {
+                        // Only files whose p9.b_2.F value is "mp4" and whose name does not start
+                        // with a dot are listed.
+                        if (p9.b_2.F(file).equals("mp4")) {
+                            String name = file.getName();
+                            if (!name.startsWith(".")) {
+                                arrayList.add(file);
+                            }
+                        }
+                    }
+                    // Newest recordings first.
+                    LastModifiedComparator comparator = new LastModifiedComparator();
+                    Iterable sorted;
+                    // Zero or one file needs no sort.
+                    if (arrayList.size() <= 1) {
+                        sorted = h9.h_2.Y(arrayList);
+                    } else {
+                        Object[] array = arrayList.toArray(new Object[0]);
+                        if (array.length > 1) {
+                            Arrays.sort(array, comparator);
+                        }
+                        sorted = Arrays.asList(array);
+                    }
+                    ArrayList arrayList2 = new ArrayList(h9.j_2.V(sorted));
+                    for (Object item : sorted) {
+                        File file2 = (File) item;
+                        String message = "";
+                        // With flag set and permission granted, each file whose name is not in
+                        // prefs is saved to the gallery. A failure becomes that entry's
+                        // galleryError instead of aborting the listing.
+                        if (this.flag && helper.hasStoragePermission()) {
+                            if (!helper.prefs.contains(file2.getName())) {
+                                try {
+                                    helper.saveToGallery(file2);
+                                } catch (Exception e) {
+                                    String m = e.getMessage();
+                                    if (m != null) {
+                                        message = m;
+                                    } else {
+                                        message = "相册保存失败";
+                                    }
+                                }
+                            }
+                        }
+                        String name2 = file2.getName();
+                        Long valueOf = Long.valueOf(file2.length());
+                        Long valueOf2 = Long.valueOf(file2.lastModified());
+                        boolean z = true;
+                        // gallerySaved reflects findSavedUri after any save attempt above.
+                        if (helper.findSavedUri(file2) == null) {
+                            z = false;
+                        }
+                        // Each entry holds name, bytes, modified, gallerySaved and galleryError;
+                        // galleryError is empty on success.
+                        arrayList2.add(h9.s_2.h0(new g9.c_2[] {new g9.c_2("name", name2), new g9.c_2("bytes", valueOf), new g9.c_2("modified", valueOf2), new g9.c_2("gallerySaved", Boolean.valueOf(z)), new g9.c_2("galleryError", message)}));
+                    }
+                    mainHandler.post(new DispatchTask(callback, arrayList2, 1));
+                    return;
+                } catch (Exception e) {
+                    mainHandler.post(new GalleryErrorTask(callback, e, 1));
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.channel;
+
+public final class GalleryErrorTask implements Runnable {
+    public final v7.i_2 callback;
+    public final Exception error;
+    public final int kind;
+
+    public GalleryErrorTask(v7.i_2 callback, Exception error, int i) {
+        this.kind = i;
+        this.callback = callback;
+        this.error = error;
+    }
+
+    /**
+     * Both kinds use code "gallery". Kind 0 prefixes the message with fixed text; other kinds pass
+     * getMessage as is, which may be null.
+     */
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                callback.a(
+                        "gallery",
+                        "视频保留在应用内；相册保存失败：" + error.getMessage(),
+                        null);
+                return;
+            default:
+                String m = error.getMessage();
+                callback.a("gallery", m, null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,364 @@
+package app.channel;
+
+import android.content.Context;
+import android.hardware.display.DisplayManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Trace;
+import android.util.Log;
+import android.view.Display;
+import android.view.OrientationEventListener;
+import android.view.View;
+
+import io.flutter.plugin.platform.PlatformView;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import s.k1_2;
+import s.y0_2;
+
+import u.v0_2;
+
+public final class GestureController implements PlatformView, w8.i_2, DisplayManager.DisplayListener,
+        androidx.lifecycle.q {
+    public final l8.d_2 hostContext;
+    public final s0.i_2 previewView;
+    public final Handler mainHandler;
+    public final DisplayManager displayManager;
+    public final ExecutorService executor;
+    public final w8.j_2 statusChannel;
+    public final w8.j_2 eventChannel;
+    public final RemoveViewTask callbacks;
+    public w8.h_2 eventSink;
+    public Map lastEvent;
+    public i0.e_2 cameraHolder;
+    public CameraLifecycleObserver lifecycleObserver;
+
+    public i0.b_2 cameraBinding;
+    public y0_2 previewUseCase;
+    public s.b0_2 imageCaptureUseCase;
+    public final GestureAnalyzer gestureAnalyzer;
+    public OrientationListener orientationListener;
+
+    public volatile boolean isActive;
+    public volatile int sessionToken;
+    public boolean isDisposed;
+    public boolean isBound;
+    public Integer rotation;
+    public g7.g_2 gestureRecognizer;
+    public long lastTimestamp;
+
+    @Override
+    public final View getView() {
+        return previewView;
+    }
+
+    /**
+     * The rotation from the orientation listener wins. Otherwise the display rotation is used, or
+     * 0 while the view has no display.
+     */
+    public final int getRotation() {
+        Integer stored = rotation;
+        if (stored != null) {
+            return stored;
+        }
+        Display display = previewView.getDisplay();
+        Integer value = display != null ? display.getRotation() : null;
+        return value != null ? value : 0;
+    }
+
+    /**
+     * Events after dispose are dropped. The last event is kept so that a listener attaching later
+     * still receives it.
+     */
+    public final void emit(Map event) {
+        if (isDisposed) {
+            return;
+        }
+        lastEvent = event;
+        w8.h_2 sink = eventSink;
+        if (sink != null) {
+            sink.b(event);
+        }
+    }
+
+    /**
+     * The log entry is written only when a throwable is given; the report itself is always posted
+     * to the main thread.
+     */
+    public final void reportError(int token, String message, Throwable e) {
+        if (e != null) {
+            Log.e("SingSongsGesture", message, e);
+        }
+        mainHandler.post(new e4.a_2(token, 7, this, message));
+    }
+
+    /**
+     * Orientation is tracked only when analysis is enabled and the sensor can report orientation.
+     * The model loads on the single-thread executor, off the main thread.
+     */
+    public final void startGesture(final int sessionId) {
+        if (gestureAnalyzer != null) {
+            OrientationListener listener = new OrientationListener(this, hostContext);
+            if (listener.canDetectOrientation()) {
+                orientationListener = listener;
+                listener.enable();
+            }
+        }
+        emit(h9.s_2.h0(new g9.c_2("type", "status"), new g9.c_2("message", "正在准备手势识别…")));
+        executor.execute(new GestureTask(this, sessionId, 0));
+    }
+
+
+    /**
+     * Both fields are volatile because this check runs on the executor thread.
+     */
+    public final boolean isSessionActive(int token) {
+        return isActive && sessionToken == token;
+    }
+
+    public final void stopSession(boolean notify) {
+        // After dispose there is nothing left to stop.
+        if (isDisposed) {
+            return;
+        }
+        isActive = false;
+        OrientationEventListener listener = orientationListener;
+        if (listener != null) {
+            listener.disable();
+        }
+        orientationListener = null;
+        rotation = null;
+        previewView.setKeepScreenOn(false);
+        // Bumping the token makes every queued task and callback that carries the old value fail
+        // isSessionActive.
+        sessionToken++;
+        isBound = false;
+        // The observer is detached from the lifecycle of the bound camera before the binding is
+        // forgotten.
+        CameraLifecycleObserver observer = lifecycleObserver;
+        if (observer != null) {
+            i0.b_2 binding = cameraBinding;
+            if (binding != null) {
+                v0_2 stateHolder = binding.R.e0;
+                if (stateHolder != null) {
+                    androidx.lifecycle.z_2 lifecycle = stateHolder.a.b();
+                    if (lifecycle != null) {
+                        lifecycle.i(observer);
+                    }
+                }
+            }
+        }
+        lifecycleObserver = null;
+        cameraBinding = null;
+        s.b0_2 imageCapture = imageCaptureUseCase;
+        if (imageCapture != null) {
+            synchronized (imageCapture.p) {
+                s.d0_2 control = imageCapture.o;
+                control.c();
+                synchronized (control.g0) {
+                    control.i = null;
+                    control.V = null;
+                }
+                if (imageCapture.q != null) {
+                    imageCapture.c = 2;
+                    imageCapture.p();
+                }
+                imageCapture.q = null;
+            }
+        }
+        GestureAnalyzer analyzer = gestureAnalyzer;
+        if (analyzer != null) {
+            analyzer.release();
+        }
+        // The analysis use case is included only when an analyzer exists.
+        k1_2[] useCases = (k1_2[]) h9.g_2.I(new k1_2[]{previewUseCase, imageCaptureUseCase, gestureAnalyzer != null ? gestureAnalyzer.analysisUseCase : null}).toArray(new k1_2[0]);
+        // With no use cases, nothing is unbound.
+        if (useCases.length != 0) {
+            i0.e_2 holder = cameraHolder;
+            if (holder != null) {
+                // Unbind the session's use cases from the camera provider.
+                k1_2[] toUnbind = Arrays.copyOf(useCases, useCases.length);
+                // The finally block always closes the trace section, including when an exception
+                // below propagates out of stopSession.
+                Trace.beginSection(android.support.v4.media.session.c_2.O("CX:unbind"));
+                try {
+                    x.g_2.d();
+                    s.r_2 session = holder.d;
+                    int mode = 0;
+                    if (session != null) {
+                        l.k_2 info = session.f;
+                        if (info == null) {
+                            throw new IllegalStateException("CameraX not initialized yet.");
+                        }
+                        mode = info.b.i;
+                    }
+                    // Mode 2 is concurrent camera mode, where a single use case cannot be unbound.
+                    if (mode == 2) {
+                        throw new UnsupportedOperationException(
+                            "Unbind usecase is not supported in concurrent camera mode, "
+                                + "call unbindAll() first.");
+                    }
+                    holder.c.t(
+                        h9.i_2.U(Arrays.copyOf(toUnbind, toUnbind.length)));
+                } finally {
+                    Trace.endSection();
+                }
+            }
+        }
+        previewUseCase = null;
+        imageCaptureUseCase = null;
+        // The single-thread executor runs this after any GestureTask already queued.
+        executor.execute(new s2.b_2(3, this));
+
+        // dispose passes false, so closing the view emits no stopped event.
+        if (notify) {
+            emit(h9.s_2.h0(
+                new g9.c_2("type", "stopped"),
+                new g9.c_2("message", "手势控制已关闭")));
+        }
+    }
+
+    public final void updateRotation(int newRotation) {
+        GestureAnalyzer analyzer = gestureAnalyzer;
+        s.b0_2 imageCapture = imageCaptureUseCase;
+        if (imageCapture != null && imageCapture.z(newRotation)) {
+            u.c0_2 snapshot = imageCapture.c();
+            if (snapshot != null) {
+                imageCapture.o.n = imageCapture.h(snapshot, false);
+            }
+        }
+        if (analyzer != null) {
+            // The analysis target rotation is changed only while the analyzer state is "idle".
+            if (s9.h_2.a(analyzer.state, "idle")) {
+                j0.l0_2 analysis = analyzer.analysisUseCase;
+                if (analysis.z(newRotation)) {
+                    analysis.N();
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public final void onDisplayAdded(int displayId) {
+    }
+
+    @Override
+    public final void onDisplayRemoved(int displayId) {
+    }
+
+    /**
+     * Only changes to the display showing the preview matter. The preview follows the display
+     * rotation, while analysis and capture prefer the orientation listener's value.
+     */
+    @Override
+    public final void onDisplayChanged(int displayId) {
+        Display display = previewView.getDisplay();
+        if (display == null || display.getDisplayId() != displayId) {
+            return;
+        }
+        y0_2 preview = previewUseCase;
+        if (preview != null) {
+            if (preview.z(display.getRotation())) {
+                preview.E();
+            }
+        }
+        Integer stored = rotation;
+        updateRotation(stored != null ? stored : display.getRotation());
+    }
+
+    @Override
+    public final void v(w8.h_2 events) {
+        eventSink = events;
+        // A new listener at once receives the latest event, e.g. the initial status event.
+        events.b(lastEvent);
+    }
+
+    @Override
+    public final void onCancel() {
+        eventSink = null;
+    }
+
+    @Override
+    public final void dispose() {
+        if (isDisposed) {
+            return;
+        }
+        // stopSession must run before isDisposed is set, because it returns early once the view is
+        // disposed.
+        stopSession(false);
+        isDisposed = true;
+        GestureAnalyzer analyzer = gestureAnalyzer;
+        if (analyzer != null) {
+            analyzer.stopped = true;
+            v7.i_2 pendingResult = analyzer.pendingResult;
+            if (pendingResult != null) {
+                Boolean result = Boolean.FALSE;
+                // A pending result is completed with false rather than left open.
+                pendingResult.d(result);
+            }
+            analyzer.pendingResult = null;
+            analyzer.executor.shutdown();
+            analyzer.release();
+            if (s9.h_2.a(analyzer.state, "idle")) {
+                // The analysis executor is shut down only while the analyzer state is "idle".
+                analyzer.analysisExecutor.shutdown();
+            }
+        }
+        androidx.lifecycle.t_2 lifecycle = hostContext.c;
+        lifecycle.c("removeObserver");
+        lifecycle.b.g(this);
+        displayManager.unregisterDisplayListener(this);
+        // Clearing the handlers stops the channels from calling into this disposed view.
+        statusChannel.b(null);
+        eventChannel.c(null);
+        eventSink = null;
+        executor.shutdown();
+        callbacks.release();
+    }
+    public GestureController(
+        Context context,
+        l8.d_2 lifecycleContext,
+        w8.f_2 messenger,
+        int viewId,
+        boolean analysisEnabled,
+        RemoveViewTask callbacks
+    ) {
+        super();
+        this.hostContext = lifecycleContext;
+        this.callbacks = callbacks;
+        s0.i_2 preview = new s0.i_2(context);
+        preview.setImplementationMode(s0.f_2.COMPATIBLE);
+        // With analysis the whole frame is shown (FIT_CENTER); without it the preview fills the
+        // view (FILL_CENTER).
+        preview.setScaleType(analysisEnabled ? s0.g_2.FIT_CENTER : s0.g_2.FILL_CENTER);
+        previewView = preview;
+        mainHandler = new Handler(Looper.getMainLooper());
+        Object displayService = lifecycleContext.getSystemService("display");
+        displayManager = (DisplayManager) displayService;
+        // A single thread runs tasks in submission order, so the model load and the cleanup after
+        // a stop never overlap.
+        executor = Executors.newSingleThreadExecutor();
+        // Channel names include the view id, so each view instance has its own channels.
+        statusChannel = new w8.j_2(messenger, l.e_2.b(viewId, "singsongs/gesture_camera/"), 1);
+        eventChannel = new w8.j_2(messenger, l.e_2.c("singsongs/gesture_camera/", "/events", viewId), 0);
+        g9.c_2[] pairs = new g9.c_2[]{
+            new g9.c_2("type", "status"),
+            new g9.c_2("message", "准备开启")
+        };
+        lastEvent = h9.s_2.h0(pairs);
+        gestureAnalyzer = analysisEnabled
+            ? new GestureAnalyzer(lifecycleContext, new EmitFunction(1, this, GestureController.class, "emit", "emit(Ljava/util/Map;)V", 0, 0))
+            : null;
+        // This lifecycle observer and the display listener below are removed in dispose.
+        lifecycleContext.c.a(this);
+        // Display callbacks arrive on the main thread.
+        displayManager.registerDisplayListener(this, mainHandler);
+        eventChannel.c(this);
+        statusChannel.b(new b4.f0_2(23, this));
+    }
+}

@@ -1,0 +1,31 @@
+package app.channel;
+
+import android.media.MediaPlayer;
+
+import com.example.singsongs.ClassroomRadioService;
+
+public final class RadioInfoListener implements MediaPlayer.OnInfoListener {
+    public final ClassroomRadioService service;
+
+    public RadioInfoListener(ClassroomRadioService classroomRadioService) {
+        this.service = classroomRadioService;
+    }
+
+    public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
+        ClassroomRadioService classroomRadioService = this.service;
+        // Events from a replaced or released player are ignored.
+        if (classroomRadioService.player != mediaPlayer || classroomRadioService.released) {
+            return false;
+        }
+        // 701 and 702 are MediaPlayer's buffering start and end codes. The tracker runs only while
+        // playing and not buffering.
+        if (i == 701) {
+            classroomRadioService.stopped = true;
+        }
+        if (i == 702) {
+            classroomRadioService.stopped = false;
+        }
+        classroomRadioService.tracker.setRunning(classroomRadioService.playing && !classroomRadioService.stopped);
+        return false;
+    }
+}

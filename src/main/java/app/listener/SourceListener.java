@@ -1,0 +1,16 @@
+package app.listener;
+
+import android.content.Context;
+
+import d0.OutputSink;
+
+import e4.StreamSource;
+
+/**
+ * Notified when an output sink is attached with its source, or detached.
+ */
+public interface SourceListener {
+    void onDetach(OutputSink outputSink);
+
+    void onAttach(Context context, StreamSource source, OutputSink outputSink);
+}

@@ -1,0 +1,9 @@
+package app.proto;
+
+import com.google.protobuf.h2_2;
+
+/**
+ * Declares no members of its own beyond those of h2_2.
+ */
+public interface SessionOrBuilder extends h2_2 {
+}

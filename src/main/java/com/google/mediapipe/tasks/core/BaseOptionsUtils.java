@@ -1,0 +1,63 @@
+package com.google.mediapipe.tasks.core;
+
+import com.google.mediapipe.tasks.core.proto.ExternalFileProto$ExternalFile;
+import com.google.mediapipe.tasks.core.proto.ExternalFileProto$FilePointerMeta;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+
+import java.nio.ByteBuffer;
+
+import taskoptions.BaseOptionsBuilder;
+
+/** Helper for filling the base options proto. */
+public abstract class BaseOptionsUtils {
+  /**
+   * Configures the given buffer as the ExternalFile of the base options proto.
+   *
+   * <p>Supports both direct and non direct buffers, and for direct buffer it uses this memory
+   * directly.
+   *
+   * @param modelBuffer the buffer to deliver. If the buffer is a direct memory buffer, buffer
+   *     content is processed directly, without being copied. Otherwise, content will be copied.
+   * @param configBuilder the base task options proto builder to add the file to
+   */
+  public static void deliverBufferAsFile(BaseOptionsBuilder configBuilder, ByteBuffer modelBuffer) {
+    GeneratedMessageLite.Builder externalFile = ExternalFileProto$ExternalFile.newBuilder();
+    if (modelBuffer.isDirect()) {
+      GeneratedMessageLite.Builder pointerMeta = ExternalFileProto$FilePointerMeta.newBuilder();
+      // Adding position makes the native side start reading at the buffer's current position; base
+      // 4096 with position 16 gives 4112.
+      long pointer = nativeGetDirectBufferAddress(modelBuffer) + modelBuffer.position();
+
+      pointerMeta.h();
+      ((ExternalFileProto$FilePointerMeta) pointerMeta.n).setPointer(pointer);
+
+      // Only position to limit is exposed, and only the address is stored, so the buffer must stay
+      // reachable while the options use it.
+      long length = modelBuffer.remaining();
+      pointerMeta.h();
+      ((ExternalFileProto$FilePointerMeta) pointerMeta.n).setLength(length);
+
+      ExternalFileProto$FilePointerMeta meta = (ExternalFileProto$FilePointerMeta) pointerMeta.e();
+      externalFile.h();
+      ((ExternalFileProto$ExternalFile) externalFile.n).setFilePointerMeta(meta);
+    } else {
+      // Duplicating keeps the caller's position untouched by the rewind below.
+      ByteBuffer duplicate = modelBuffer.duplicate();
+      // Unlike the direct path, the copy runs from index 0 to the limit.
+      duplicate.rewind();
+      ByteString.LiteralByteString ignored = ByteString.n;
+      // Copy the remaining bytes of the buffer into a new byte string.
+      int size = duplicate.remaining();
+      ByteString.checkRange(0, size, duplicate.remaining());
+      byte[] bytes = new byte[size];
+      duplicate.get(bytes);
+      ByteString.LiteralByteString content = new ByteString.LiteralByteString(bytes);
+      externalFile.h();
+      ((ExternalFileProto$ExternalFile) externalFile.n).setFileContent(content);
+    }
+    configBuilder.setExternalFile((ExternalFileProto$ExternalFile) externalFile.e());
+  }
+
+  private static native long nativeGetDirectBufferAddress(ByteBuffer modelBuffer);
+}

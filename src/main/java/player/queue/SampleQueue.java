@@ -1,0 +1,151 @@
+package player.queue;
+
+import app.bridge.f0_2;
+
+import java.util.ArrayDeque;
+
+import r3.i_2;
+
+import s1.g0_2;
+
+/**
+ * Pools ten input samples and two output buffers. A sample moves from free to current to pending,
+ * then back to free once it is consumed or dropped.
+ */
+public abstract class SampleQueue implements r3.e_2 {
+    public final ArrayDeque freeSamples = new ArrayDeque();
+    public final ArrayDeque outputBuffers;
+    public final ArrayDeque pendingSamples;
+    // Samples before this time are dropped; the sentinel means no start time is set.
+    public long startTime = -9223372036854775807L;
+    public TimedSample current;
+    public long position;
+    public long nextSequence;
+
+    public SampleQueue() {
+        for (int i = 0; i < 10; i++) {
+            this.freeSamples.add(new TimedSample(1));
+        }
+        this.outputBuffers = new ArrayDeque();
+        for (int i2 = 0; i2 < 2; i2++) {
+            f0_2 owner = new f0_2(21, this);
+            r3.c_2 buffer = new r3.c_2();
+            buffer.W = owner;
+            this.outputBuffers.add(buffer);
+        }
+        this.pendingSamples = new ArrayDeque();
+    }
+
+    public abstract s.f0_2 createOutput();
+
+    public abstract boolean isReady();
+
+    public abstract void prepareSample(TimedSample sample);
+
+    @Override
+    public final void a(i_2 inputBuffer) {
+        // Only the sample last handed out by e() may be queued back.
+        q1.g_2.h(inputBuffer == this.current);
+        TimedSample sample = (TimedSample) inputBuffer;
+        // A sample is kept if d(4) is set, V is Long.MIN_VALUE, no start time is set, or V is at
+        // or after startTime. Otherwise it is cleared and returned to the pool.
+        if (sample.d(4) || sample.V == Long.MIN_VALUE || this.startTime == -9223372036854775807L || sample.V >= this.startTime) {
+            // Sequence numbers follow arrival order and restart at 0 on flush.
+            sample.sequence = this.nextSequence;
+            this.nextSequence++;
+            this.pendingSamples.add(sample);
+        } else {
+            sample.e();
+            this.freeSamples.add(sample);
+        }
+        this.current = null;
+    }
+
+    @Override
+    public final void b(long time) {
+        this.startTime = time;
+    }
+
+    @Override
+    public final void c(long time) {
+        this.position = time;
+    }
+
+    @Override
+    public final Object e() {
+        // The previous sample must be queued with a() first. Returns null when all ten samples are
+        // in use.
+        q1.g_2.q(this.current == null);
+        if (this.freeSamples.isEmpty()) {
+            return null;
+        }
+        this.current = (TimedSample) this.freeSamples.pollFirst();
+        return this.current;
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public void flush() {
+        // Every pending sample and any half-filled current sample go back to the free pool.
+        this.nextSequence = 0;
+        this.position = 0;
+        while (!this.pendingSamples.isEmpty()) {
+            v1.e_2 sample = (TimedSample) this.pendingSamples.poll();
+            String str = g0_2.a_3;
+            sample.e();
+            this.freeSamples.add(sample);
+        }
+        v1.e_2 pending = this.current;
+        if (pending != null) {
+            pending.e();
+            this.freeSamples.add(pending);
+            this.current = null;
+        }
+    }
+
+    @Override
+    public r3.c_2 d() {
+        // Without a free output buffer nothing is taken from the pending queue.
+        if (this.outputBuffers.isEmpty()) {
+            return null;
+        }
+        while (!this.pendingSamples.isEmpty()) {
+            v1.e_2 head = (TimedSample) this.pendingSamples.peek();
+            String str = g0_2.a_3;
+            // The queue is consumed in arrival order, so a head later than position holds back
+            // every sample behind it.
+            if (head.V > this.position) {
+                return null;
+            }
+            TimedSample sample = (TimedSample) this.pendingSamples.poll();
+            // A d(4) sample yields a buffer with only a(4) set and no output.
+            if (sample.d(4)) {
+                r3.c_2 buffer = (r3.c_2) this.outputBuffers.pollFirst();
+                buffer.a(4);
+                sample.e();
+                this.freeSamples.add(sample);
+                return buffer;
+            }
+            prepareSample(sample);
+            // If the sample is not ready after prepareSample, it is recycled and the loop moves on
+            // to the next one.
+            if (isReady()) {
+                s.f0_2 output = createOutput();
+                r3.c_2 buffer2 = (r3.c_2) this.outputBuffers.pollFirst();
+                long time = sample.V;
+                buffer2.R = time;
+                buffer2.T = output;
+                buffer2.U = time;
+                sample.e();
+                this.freeSamples.add(sample);
+                return buffer2;
+            }
+            sample.e();
+            this.freeSamples.add(sample);
+        }
+        return null;
+    }
+}
