@@ -2,9 +2,7 @@ package app.numeric;
 
 import java.math.RoundingMode;
 
-import q1.ExecutorFactory;
-
-import x.CameraXInitializer;
+import com.google.common.base.Preconditions;
 
 public abstract class DoubleBits {
     public static final int ZERO;
@@ -20,14 +18,14 @@ public abstract class DoubleBits {
     public static boolean isMathInteger(double x) {
         // Zero is accepted directly, because Math.getExponent gives it -1023 rather than a normal
         // exponent.
-        return ExecutorFactory.isFinite(x) && (x == 0.0d || 52 - Long.numberOfTrailingZeros(ExecutorFactory.getSignificand(x)) <= Math.getExponent(x));
+        return Double.isFinite(x) && (x == 0.0d || 52 - Long.numberOfTrailingZeros(getSignificand(x)) <= Math.getExponent(x));
     }
 
     public static boolean isPowerOfTwo(double x) {
-        if (x <= 0.0d || !ExecutorFactory.isFinite(x)) {
+        if (x <= 0.0d || !Double.isFinite(x)) {
             return false;
         }
-        long lg = ExecutorFactory.getSignificand(x);
+        long lg = getSignificand(x);
         // lg & (lg - 1) clears the lowest set bit, so zero means at most one bit is set.
         if ((lg & (lg - 1)) == 0) {
             return true;
@@ -41,7 +39,7 @@ public abstract class DoubleBits {
     public static int ceilingLog2(double x) {
         RoundingMode mode = RoundingMode.CEILING;
         // Zero, negatives, NaN and infinities are rejected before any exponent work.
-        ExecutorFactory.checkArgument(x > 0.0d && ExecutorFactory.isFinite(x), "x must be positive and finite");
+        Preconditions.checkArgument(x > 0.0d && Double.isFinite(x), "x must be positive and finite");
         boolean increment = false;
         int exponent = Math.getExponent(x);
         if (Math.getExponent(x) < -1022) {
@@ -50,7 +48,7 @@ public abstract class DoubleBits {
         }
         switch (mode) {
             case UNNECESSARY:
-                CameraXInitializer.checkRoundingUnnecessary(isPowerOfTwo(x));
+                checkRoundingUnnecessary(isPowerOfTwo(x));
                 break;
             case FLOOR:
                 break;
@@ -86,5 +84,17 @@ public abstract class DoubleBits {
         // For example, 5.0 has exponent 2 and is not a power of two, so the result is 3; 4.0 gives
         // 2.
         return increment ? exponent + 1 : exponent;
+    }
+
+    /** The significand with its implicit leading bit; x must be finite. */
+    private static long getSignificand(double x) {
+        long bits = Double.doubleToRawLongBits(x) & 0x000FFFFFFFFFFFFFL;
+        return Math.getExponent(x) == -1023 ? bits << 1 : bits | (1L << 52);
+    }
+
+    private static void checkRoundingUnnecessary(boolean condition) {
+        if (!condition) {
+            throw new ArithmeticException("mode was UNNECESSARY, but rounding was necessary");
+        }
     }
 }
