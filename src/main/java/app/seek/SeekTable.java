@@ -2,7 +2,7 @@ package app.seek;
 
 import java.util.Objects;
 
-import s1.SeekMath;
+import util.SeekMath;
 
 import u2.SeekPoints;
 import u2.SeekPoint;

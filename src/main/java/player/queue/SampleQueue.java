@@ -1,12 +1,11 @@
 package player.queue;
 
-import app.bridge.f0_2;
+import java.util.function.Consumer;
 
 import java.util.ArrayDeque;
 
 import r3.i_2;
 
-import s1.g0_2;
 
 /**
  * Pools ten input samples and two output buffers. A sample moves from free to current to pending,
@@ -28,7 +27,7 @@ public abstract class SampleQueue implements r3.e_2 {
         }
         this.outputBuffers = new ArrayDeque();
         for (int i2 = 0; i2 < 2; i2++) {
-            f0_2 owner = new f0_2(21, this);
+            Consumer owner = b -> { ((r3.c_2) b).e(); this.outputBuffers.add(b); };
             r3.c_2 buffer = new r3.c_2();
             buffer.W = owner;
             this.outputBuffers.add(buffer);
@@ -45,7 +44,7 @@ public abstract class SampleQueue implements r3.e_2 {
     @Override
     public final void a(i_2 inputBuffer) {
         // Only the sample last handed out by e() may be queued back.
-        q1.g_2.h(inputBuffer == this.current);
+        com.google.common.base.Preconditions.checkArgument(inputBuffer == this.current);
         TimedSample sample = (TimedSample) inputBuffer;
         // A sample is kept if d(4) is set, V is Long.MIN_VALUE, no start time is set, or V is at
         // or after startTime. Otherwise it is cleared and returned to the pool.
@@ -75,7 +74,7 @@ public abstract class SampleQueue implements r3.e_2 {
     public final Object e() {
         // The previous sample must be queued with a() first. Returns null when all ten samples are
         // in use.
-        q1.g_2.q(this.current == null);
+        com.google.common.base.Preconditions.checkState(this.current == null);
         if (this.freeSamples.isEmpty()) {
             return null;
         }
@@ -94,7 +93,6 @@ public abstract class SampleQueue implements r3.e_2 {
         this.position = 0;
         while (!this.pendingSamples.isEmpty()) {
             v1.e_2 sample = (TimedSample) this.pendingSamples.poll();
-            String str = g0_2.a_3;
             sample.e();
             this.freeSamples.add(sample);
         }
@@ -114,7 +112,6 @@ public abstract class SampleQueue implements r3.e_2 {
         }
         while (!this.pendingSamples.isEmpty()) {
             v1.e_2 head = (TimedSample) this.pendingSamples.peek();
-            String str = g0_2.a_3;
             // The queue is consumed in arrival order, so a head later than position holds back
             // every sample behind it.
             if (head.V > this.position) {

@@ -1,0 +1,5 @@
+package s;
+
+/** Stand-in for Media3's Subtitle. */
+public interface f0_2 {
+}
