@@ -230,4 +230,16 @@ public final class FlutterEngine {
     // The process-text plugin queries the package manager through this channel.
     pluginRegistry.add(new ProcessTextPlugin(packageManagerChannel));
   }
+
+  /**
+   * Tells each engine lifecycle listener that this engine will be destroyed, detaches FlutterJNI and
+   * drops the engine from {@code engineMap}.
+   */
+  public void destroy() {
+    for (EngineLifecycleListener listener : engineLifecycleListeners) {
+      listener.onEngineWillDestroy();
+    }
+    flutterJNI.detachFromNativeAndReleaseResources();
+    engineMap.remove(engineId);
+  }
 }

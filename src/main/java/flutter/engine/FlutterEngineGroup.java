@@ -12,7 +12,6 @@ import channels.ErrorReporter;
 
 import dart.DartEntrypoint;
 
-import host.HostContext;
 
 import injection.Injector;
 
@@ -30,7 +29,7 @@ public final class FlutterEngineGroup {
 
   /** Create a FlutterEngineGroup. */
   public FlutterEngineGroup(
-      HostContext context,
+      Context context,
       String[] dartVmArgs) {
     Injector injector = Injector.instance();
     // The loader is initialized at most once, so dartVmArgs take effect only if this group does it

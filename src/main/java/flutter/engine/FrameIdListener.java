@@ -7,7 +7,7 @@ import audio.AudioSink;
 import audio.AudioTrackCallback;
 import audio.EventTask;
 
-import common.Event;
+import media.ListenerEvent;
 
 import dispatch.EventDispatcher;
 
@@ -17,7 +17,7 @@ import listeners.ListenerHolder;
  * Event that, when raised by the sink's current callback, marks the renderer and posts the stored
  * value to the renderer's event dispatcher.
  */
-public final class FrameIdListener implements Event {
+public final class FrameIdListener implements ListenerEvent {
   public final long frameId;
 
   public FrameIdListener(long frameId) {

@@ -2,7 +2,7 @@ package flutter.engine;
 
 import common.Clock;
 
-import host.HostContext;
+import android.content.Context;
 
 import playback.PlaybackParameters;
 
@@ -96,7 +96,7 @@ public final class RendererMediaClock implements MediaClock {
   }
 
   /** Options form: the context is kept in {@code defaultClock}. */
-  public RendererMediaClock(HostContext context) {
+  public RendererMediaClock(Context context) {
     // usingDefaultClock doubles as the automatic plugin registration flag, true by default.
     // clockEnabled doubles as waitForRestorationData, false by default.
     usingDefaultClock = true;

@@ -1,0 +1,12 @@
+package channels;
+
+import android.util.Log;
+
+/** Stand-in for Flutter's error report: logs the message. */
+public final class ErrorReporter {
+    private ErrorReporter() {}
+
+    public static void report(String message) {
+        Log.e("FlutterEngineGroup", message);
+    }
+}
