@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseArray;
 
-import androidx.profileinstaller.ProfileInstallReceiver;
+import android.content.BroadcastReceiver;
 
 import com.google.mediapipe.formats.proto.ClassificationProto$ClassificationList;
 import com.google.mediapipe.formats.proto.LandmarkProto$LandmarkList;
@@ -18,7 +18,7 @@ import com.google.mediapipe.framework.PacketGetter;
 
 import app.coroutines.SuspendAction;
 
-import adapters.Adapters;
+import com.google.crypto.tink.util.Bytes;
 
 import camera.CameraSession;
 import camera.ChannelNames;
@@ -26,9 +26,8 @@ import camera.SessionRepository;
 import camera.SyncCaptureSession;
 import camera.ZoomRange;
 
-import characteristics.CameraTraits;
 
-import checks.Conditions;
+import com.google.common.base.Preconditions;
 
 import codec.BufferQueue;
 
@@ -40,9 +39,9 @@ import collect.FrozenListCursor;
 import collect.GestureAnalyzer;
 import collect.SeqBuilder;
 
-import continuations.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
-import datasource.SourceInputStream;
+import java.io.InputStream;
 
 import decoder.SampleCrypto;
 
@@ -52,20 +51,19 @@ import drm.SessionListeners;
 
 import encoding.EncoderSession;
 
-import errors.Failures;
 
 import events.EventSink;
 import events.EventStreamHandler;
 
-import functions.ValueConsumer;
+import java.util.function.Consumer;
 
-import futures.ResultCallback;
+import com.google.common.util.concurrent.FutureCallback;
 
 import hls.KeyCacheMap;
 import hls.SampleStreamHolder;
 import hls.StreamingPeriod;
 
-import holistic.LandmarkResult;
+import recognition.RecognitionOutput;
 import holistic.LandmarkerOptions;
 
 import java.io.File;
@@ -81,7 +79,6 @@ import loading.StreamParser;
 
 import manifest.ManifestReader;
 
-import media.MediaConstants;
 import media.ParseError;
 import media.TrackSet;
 
@@ -97,7 +94,7 @@ import profile.InstallCallback;
 
 import relay.SinkHolder;
 
-import results.Done;
+import kotlin.Unit;
 
 import rtsp.HeaderNames;
 
@@ -108,7 +105,7 @@ import source.LoadingCallback;
 import source.TrackGroupList;
 
 import stream.EventStream;
-import stream.StreamSources;
+import com.google.crypto.tink.subtle.Random;
 
 import surface.SharedSurface;
 
@@ -135,7 +132,7 @@ import video.VideoRecorder;
  * - 该类实现了多个回调接口，但具体行为由 type 决定；若向不匹配类型的实例调用未实现逻辑，将表现为 no-op 或抛错。
  */
 public final class TypedHolder implements SegmentLookup, EventStreamHandler, LoadingCallback, InstallCallback, BufferQueue,
-        ResultCallback, SuspendAction, ZoomRange, StreamParser {
+        FutureCallback, SuspendAction, ZoomRange, StreamParser {
 
 
     /**
@@ -213,7 +210,7 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
     }
 
     public static TypedHolder create(int id) {
-        return new TypedHolder(14, Adapters.adapt(StreamSources.of(id)));
+        return new TypedHolder(14, Bytes.copyFrom(Random.randBytes(id)));
     }
 
     @Override
@@ -234,7 +231,7 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
                         // A cancellation is neither logged nor closed here; only a real failure in
                         // state index 3, 5 or 6 finishes the close.
                         if (!(error instanceof CancellationException)) {
-                            android.support.v4.media.session.c_2.S(
+                            Log.w(
                                     "CaptureSession",
                                     "Opening session with fail "
                                             + ChannelNames.nameOf(((CameraSession) this.target).state),
@@ -250,12 +247,12 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
                         (VideoRecorder) this.target;
                 // A failure callback is only valid while a recording is in progress. The finalize
                 // code then depends only on whether a muxer exists.
-                Conditions.checkState(recorder.inProgressRecording != null, "In-progress recording shouldn't be null");
-                android.support.v4.media.session.c_2.m("Recorder", "Encodings end with error: " + error);
+                Preconditions.checkState(recorder.inProgressRecording != null, "In-progress recording shouldn't be null");
+                Log.d("Recorder", "Encodings end with error: " + error);
                 recorder.finalizeRecording(recorder.muxer == null ? 8 : 6);
                 return;
             case 21:
-                android.support.v4.media.session.c_2.S("VideoEncoderSession", "VideoEncoder configuration failed.", error);
+                Log.w("VideoEncoderSession", "VideoEncoder configuration failed.", error);
                 //这里应该是初始化配置失败后的回调
                 ((EncoderSession) this.target).terminateNow();
                 return;
@@ -366,12 +363,12 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
             return new FileOutputConfig(values);
 
         } else {
-            Failures.fail("Missing required properties:" + missingFields);
+            Preconditions.checkState(false, "Missing required properties:" + missingFields);
             return null;
         }
     }
 
-    public LandmarkResult parsePackets(List packets) {
+    public RecognitionOutput parsePackets(List packets) {
         ArrayList leftHandLandmarks;
         ArrayList rightHandLandmarks;
         ArrayList poseLandmarks;
@@ -390,14 +387,14 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
             // Running mode 1 always reports -1; otherwise the value is divided by 1000, e.g. 33000
             // becomes 33.
             timestampMs = runningMode == 1 ? -1L : emptyPacket.b() / 1000;
-            return LandmarkResult.create(leftHandLandmarks, rightHandLandmarks, poseLandmarks, setupLandmarks, timestampMs);
+            return RecognitionOutput.create(leftHandLandmarks, rightHandLandmarks, poseLandmarks, setupLandmarks, timestampMs);
         }
         ArrayList landmarkLists = PacketGetter.a((Packet) packets.get(0), LandmarkProto$NormalizedLandmarkList.parser());
         ArrayList worldLandmarkLists = PacketGetter.a((Packet) packets.get(1), LandmarkProto$LandmarkList.parser());
         ArrayList firstClassifications = PacketGetter.a((Packet) packets.get(2), ClassificationProto$ClassificationList.parser());
         ArrayList secondClassifications = PacketGetter.a((Packet) packets.get(3), ClassificationProto$ClassificationList.parser());
         Packet timestampPacket = (Packet) packets.get(3);
-        return LandmarkResult.create(landmarkLists, worldLandmarkLists, firstClassifications, secondClassifications,
+        return RecognitionOutput.create(landmarkLists, worldLandmarkLists, firstClassifications, secondClassifications,
                 runningMode == 1 ? -1L : timestampPacket.b() / 1000);
     }
 
@@ -410,7 +407,7 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
     }
 
     public UUID getUuid() {
-        return MediaConstants.EMPTY_UUID;
+        return new UUID(0L, 0L);
     }
 
     public int getStateCode() {
@@ -484,7 +481,7 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
             default:
                 return;
             case 20:
-                android.support.v4.media.session.c_2.m("Recorder", "Encodings end successfully.");
+                Log.d("Recorder", "Encodings end successfully.");
                 VideoRecorder recorder = (VideoRecorder) this.target;
                 recorder.finalizeRecording(recorder.stopError);
                 return;
@@ -533,7 +530,7 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
 
     @Override
     public float maxZoom() {
-        Float zoom = (Float) ((CameraTraits) this.target).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
+        Float zoom = (Float) ((CameraCharacteristics) this.target).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
         // A missing value or one below 1 is reported as 1, so maxZoom is never below minZoom.
         if (zoom == null || zoom.floatValue() < 1.0F) {
             return 1.0F;
@@ -574,7 +571,7 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
     }
 
     @Override
-    public Object parse(Uri uri, SourceInputStream input) throws IOException {
+    public Object parse(Uri uri, InputStream input) throws IOException {
         try {
             XmlPullParserFactory factory = (XmlPullParserFactory) this.target;
             XmlPullParser xmlPullParser = factory.newPullParser();
@@ -639,7 +636,7 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
         } else {
             Log.d("ProfileInstaller", msg);
         }
-        ((ProfileInstallReceiver) this.target).setResultCode(code);
+        ((BroadcastReceiver) this.target).setResultCode(code);
     }
 
     @Override
@@ -690,9 +687,9 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
     }
 
     @Override
-    public Object apply(Object value, ResumeHandle continuation) {
-        ((ValueConsumer) this.target).accept(value);
-        return Done.INSTANCE;
+    public Object apply(Object value, Continuation continuation) {
+        ((Consumer) this.target).accept(value);
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,0 +1,6 @@
+package camera;
+
+/** Stand-in for CameraX's SynchronizedCaptureSession.Opener. */
+public interface SessionOpener {
+    boolean stop();
+}

@@ -1,0 +1,5 @@
+package collect;
+
+/** Stand-in for Guava's internal empty list iterator. */
+public final class FrozenListCursor {
+}

@@ -1,0 +1,5 @@
+package d0;
+
+/** Stand-in for the output sink a SourceListener is told about (outside code, not identified). */
+public interface OutputSink {
+}

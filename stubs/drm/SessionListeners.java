@@ -1,0 +1,5 @@
+package drm;
+
+/** Stand-in for Media3's DrmSessionEventListener.EventDispatcher. */
+public class SessionListeners {
+}

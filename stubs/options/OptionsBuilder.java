@@ -1,0 +1,5 @@
+package options;
+
+/** Stand-in for CameraX's Camera2ImplConfig.Builder. */
+public class OptionsBuilder {
+}

@@ -1,0 +1,5 @@
+package source;
+
+/** Stand-in for Media3's SequenceableLoader. */
+public interface ContinuousLoader {
+}

@@ -1,0 +1,21 @@
+package video;
+
+/** Stand-in for CameraX Recorder: holds the media spec and the recording in progress. */
+public final class VideoRecorder {
+    /** The default encoder factory. */
+    public static final Object g0 = new Object();
+
+    public final j0.e_2 mediaSpec;
+    public Object inProgressRecording;
+    public Object muxer;
+    public int stopError;
+
+    /** Ends the recording in progress; error is the finalize code (0 none). */
+    public void finalizeRecording(int error) {
+        inProgressRecording = null;
+    }
+
+    public VideoRecorder(j0.e_2 mediaSpec, Object videoEncoderFactory, Object audioEncoderFactory) {
+        this.mediaSpec = mediaSpec;
+    }
+}
