@@ -1,8 +1,9 @@
 package tink.keyset;
 
 import common.Capacity;
-import key.KeyParameters;
-import proto.PreviewUseCase;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.KeyStatus;
+import com.google.crypto.tink.proto.KeyStatusType;
 
 /**
  * Every entry is built with DEFAULT_CAPACITY, and variant is derived from the PreviewUseCase by
@@ -12,27 +13,27 @@ public final class KeyEntry {
     public static final Capacity DEFAULT_CAPACITY = new Capacity(5);
     public final boolean enabled;
     public final int keyId;
-    public final KeyParameters parameters;
+    public final Key parameters;
     public final boolean primary;
-    public final PreviewUseCase prefixType;
+    public final KeyStatusType prefixType;
     /**
      * The constructor never sets this, so every entry shares the one DEFAULT_CAPACITY instance of
      * 5.
      */
     public final Capacity capacity = DEFAULT_CAPACITY;
-    public final Variant variant;
+    public final KeyStatus variant;
 
-    public KeyEntry(KeyParameters keyParameters, PreviewUseCase previewUseCase, int id, boolean primary, boolean enabled) {
-        Variant variant;
+    public KeyEntry(Key keyParameters, KeyStatusType previewUseCase, int id, boolean primary, boolean enabled) {
+        KeyStatus variant;
         this.parameters = keyParameters;
         this.prefixType = previewUseCase;
         // The mapping follows PreviewUseCase declaration order: ordinal 1 gives ENABLED, 3 gives
         // DESTROYED and any other DISABLED. Reordering that enum changes every variant.
         int ordinal = previewUseCase.ordinal();
         if (ordinal == 1) {
-            variant = Variant.ENABLED;
+            variant = KeyStatus.ENABLED;
         } else {
-            variant = ordinal != 3 ? Variant.DISABLED : Variant.DESTROYED;
+            variant = ordinal != 3 ? KeyStatus.DISABLED : KeyStatus.DESTROYED;
         }
         this.variant = variant;
         this.keyId = id;
@@ -40,7 +41,7 @@ public final class KeyEntry {
         this.enabled = enabled;
     }
 
-    public final KeyParameters getParameters() {
+    public final Key getParameters() {
         this.capacity.getClass();
         return this.parameters;
     }

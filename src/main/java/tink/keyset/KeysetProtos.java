@@ -1,13 +1,11 @@
 package tink.keyset;
 
-import com.google.crypto.tink.shaded.protobuf.x_2;
+import com.google.crypto.tink.proto.KeysetInfo;
 
-import proto.Keyset;
-import proto.KeyProto;
-import proto.KeysetEntry;
-import proto.KeysetProto;
-import proto.KeyStatus;
-import proto.PreviewUseCase;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.proto.KeysetInfo.KeyInfo;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
 import java.nio.charset.Charset;
 
@@ -22,32 +20,24 @@ public abstract class KeysetProtos {
      * Copies only the primary key id and, per entry in list order, the type URL, preview use case,
      * status and key id. An empty key list yields just the primary id.
      */
-    public static KeysetProto toProto(Keyset keyset) {
-        x_2 infoBuilder = KeysetProto.newBuilder();
+    public static KeysetInfo toProto(Keyset keyset) {
+        KeysetInfo.Builder infoBuilder = KeysetInfo.newBuilder();
         int primaryKeyId = keyset.getPrimaryKeyId();
-        // Each write through the builder's n field comes right after h(). Keep that pairing when
-        // adding fields.
-        infoBuilder.h();
-        KeysetProto.setPrimaryKeyId((KeysetProto) infoBuilder.n, primaryKeyId);
-        for (KeysetEntry keysetEntry : keyset.getKeyList()) {
-            x_2 keyBuilder = KeyProto.newBuilder();
+        infoBuilder.setPrimaryKeyId(primaryKeyId);
+        for (Keyset.Key keysetEntry : keyset.getKeyList()) {
+            KeyInfo.Builder keyBuilder = KeyInfo.newBuilder();
             String typeUrl = keysetEntry.getKeyData().getTypeUrl();
-            keyBuilder.h();
-            KeyProto.setTypeUrl((KeyProto) keyBuilder.n, typeUrl);
-            PreviewUseCase previewUseCase = keysetEntry.getPreviewUseCase();
-            keyBuilder.h();
-            KeyProto.setPreviewUseCase((KeyProto) keyBuilder.n, previewUseCase);
-            KeyStatus keyStatus = keysetEntry.getKeyStatus();
-            keyBuilder.h();
-            KeyProto.setKeyStatus((KeyProto) keyBuilder.n, keyStatus);
+            keyBuilder.setTypeUrl(typeUrl);
+            OutputPrefixType previewUseCase = keysetEntry.getOutputPrefixType();
+            keyBuilder.setOutputPrefixType(previewUseCase);
+            KeyStatusType keyStatus = keysetEntry.getStatus();
+            keyBuilder.setStatus(keyStatus);
             int keyId = keysetEntry.getKeyId();
-            keyBuilder.h();
-            KeyProto.setKeyId((KeyProto) keyBuilder.n, keyId);
-            KeyProto keyProto = (KeyProto) keyBuilder.e();
-            infoBuilder.h();
-            KeysetProto.addKey((KeysetProto) infoBuilder.n, keyProto);
+            keyBuilder.setKeyId(keyId);
+            KeyInfo keyProto = keyBuilder.build();
+            infoBuilder.addKeyInfo(keyProto);
         }
-        KeysetProto keysetProto = (KeysetProto) infoBuilder.e();
+        KeysetInfo keysetProto = infoBuilder.build();
         return keysetProto;
     }
 }

@@ -5,8 +5,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kms.KmsClient;
-import text.TextUtils;
+import com.google.crypto.tink.KmsClient;
 
 public abstract class KmsClientRegistry {
     public static final CopyOnWriteArrayList<KmsClient> clients = new CopyOnWriteArrayList<>();
@@ -16,11 +15,11 @@ public abstract class KmsClientRegistry {
         Iterator<KmsClient> it = clients.iterator();
         while (true) {
             if (!it.hasNext()) {
-                throw new GeneralSecurityException(TextUtils.concat("No KMS client does support: ", keyUri));
+                throw new GeneralSecurityException("No KMS client does support: " + keyUri);
             }
             KmsClient next = it.next();
             next.getClass();
-            if (keyUri.toLowerCase(Locale.US).startsWith("android-keystore://")) {
+            if (next.doesSupport(keyUri)) {
                 return next;
             }
         }

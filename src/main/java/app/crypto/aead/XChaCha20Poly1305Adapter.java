@@ -2,7 +2,7 @@ package app.crypto.aead;
 
 import android.content.Context;
 
-import com.google.crypto.tink.shaded.protobuf.x_2;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -17,22 +17,21 @@ import java.security.cert.CertificateException;
 
 import javax.crypto.Cipher;
 
-import base.KeyHolder;
+import com.google.crypto.tink.Key;
 
-import bytes.SecretBytes;
+import com.google.crypto.tink.util.SecretBytes;
 
-import camera.ImageHandler;
-import camera.ImageSource;
+import stream.ImageListener;
+import stream.ImageReader;
 
 import camerax.CameraXInitializer;
 
-import chacha.KeyedPrimitive;
+import com.google.crypto.tink.subtle.AesGcmJce;
 
-import support.MultiFunction;
+import com.google.crypto.tink.SecretKeyAccess;
 
 import cipher.CipherThreadLocal;
 
-import errors.ErrorReporter;
 
 import events.ErrorEvent;
 
@@ -45,46 +44,38 @@ import formats.ExtractorWithFlags;
 
 import functions.ResourceHandler;
 
-import internal.KeyParser;
-import internal.KeySerialization;
-import internal.KeySerializer;
-import internal.KeyTypeManager;
-import internal.OutputPrefixFormats;
-import internal.ParametersParser;
-import internal.ParametersSerialization;
-import internal.PrimitiveWrapper;
-import internal.ProtoKeySerialization;
-import internal.SerializationRegistry;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.KeySerializer;
+import com.google.crypto.tink.internal.PrimitiveConstructor;
+import com.google.crypto.tink.aead.AesGcmKey;
+import com.google.crypto.tink.internal.ParametersParser;
+import com.google.crypto.tink.internal.ProtoParametersSerialization;
+import com.google.crypto.tink.internal.LegacyProtoKey;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.mac.internal.LegacyFullMac;
 
-import keys.Variant;
-import keys.XChaCha20Poly1305Key;
-import keys.XChaCha20Poly1305Parameters;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters.Variant;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
 
-import keyset.Key;
-import keyset.Parameters;
+import com.google.crypto.tink.Parameters;
 
 import keystore.AndroidKeyStoreProvider;
 import keystore.KeyStoreParams;
 
-import legacy.SerializedKey;
 
-import app.media.TypedHolder;
 
 import playback.PlaybackListener;
 import playback.SessionHolder;
 
 import player.GestureAnalyzer;
-import player.Logs;
 import player.ReleaseFlags;
 
-import primitive.CipherInput;
-import primitive.CipherKeyFactory;
 
-import proto.KeyMaterialType;
-import proto.KeyTemplate;
-import proto.OutputPrefixType;
-import proto.XChaCha20Poly1305KeyProto;
-import proto.XChaCha20Poly1305ParamsProto;
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
+import com.google.crypto.tink.proto.KeyTemplate;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.proto.XChaCha20Poly1305KeyFormat;
 
 import session.SessionCallback;
 import session.SessionInfo;
@@ -101,15 +92,15 @@ import storage.KeyStoreProvider;
  */
 public final class XChaCha20Poly1305Adapter
     implements
-        KeyTypeManager,
-        KeyParser,
-        KeySerializer,
-        ImageHandler,
+        PrimitiveConstructor.PrimitiveConstructionFunction<Key, Object>,
+        KeyParser.KeyParsingFunction<ProtoKeySerialization>,
+        KeySerializer.KeySerializationFunction<XChaCha20Poly1305Key, ProtoKeySerialization>,
+        ImageListener,
         ExtractorProvider,
         ResourceHandler,
         SessionCallback,
         SessionListener,
-        ParametersParser {
+        ParametersParser.ParametersParsingFunction<ProtoParametersSerialization> {
 
     public final int kind;
 
@@ -149,47 +140,16 @@ public final class XChaCha20Poly1305Adapter
     }
 
     @Override
-    public Object createPrimitive(KeyHolder keyHolder) throws GeneralSecurityException {
-        // Kind 13 builds a KeyedPrimitive straight from the raw key bytes and its id requirement.
+    public Object constructPrimitive(Key keyHolder) throws GeneralSecurityException {
+        // Kind 13 builds an AES-GCM primitive straight from the raw key bytes and its output prefix.
         // Every other kind parses the proto key through the registry and pairs it with the output
         // prefix that its prefix type calls for.
         switch (this.kind) {
             case 13: {
-                CipherInput cipherInput = (CipherInput) keyHolder;
-                // The key is validated before its secret bytes are read.
-                CipherKeyFactory.validate(cipherInput.key);
-                SecretBytes secretBytes = (SecretBytes) cipherInput.keyHandle.value;
-                byte[] keyBytes = secretBytes.toByteArray();
-                return new KeyedPrimitive(keyBytes, cipherInput.idRequirement);
+                return AesGcmJce.create((AesGcmKey) keyHolder);
             }
             default: {
-                ProtoKeySerialization protoKeySerialization = ((PrimitiveWrapper) keyHolder).protoKey;
-                PrimitiveWrapper.validate(protoKeySerialization);
-                Integer idRequirement = protoKeySerialization.idRequirement;
-                Key key = (Key) SerializationRegistry.keyParsers.get(protoKeySerialization.typeUrl, Key.class).parse(protoKeySerialization.value);
-                OutputPrefixType outputPrefixType = protoKeySerialization.outputPrefixType;
-                // Branches on enum ordinals, so the order of OutputPrefixType's constants matters.
-                // Ordinal 1 gets the tink prefix, 2 and 4 get the legacy prefix, and 3 gets the
-                // raw prefix. Any other ordinal is rejected. This must agree with
-                // XChaCha20Poly1305Registry.toVariant.
-                int ordinal = outputPrefixType.ordinal();
-                if (ordinal != 1) {
-                    if (ordinal == 2) {
-                        byte[] outputPrefix = OutputPrefixFormats.legacy(idRequirement).toByteArray();
-                        return new SerializedKey(key, outputPrefixType, outputPrefix);
-                    }
-                    if (ordinal == 3) {
-                        byte[] outputPrefix = OutputPrefixFormats.raw.toByteArray();
-                        return new SerializedKey(key, outputPrefixType, outputPrefix);
-                    }
-                    if (ordinal != 4) {
-                        throw new GeneralSecurityException("unknown output prefix type " + outputPrefixType.getNumber());
-                    }
-                    byte[] outputPrefix = OutputPrefixFormats.legacy(idRequirement).toByteArray();
-                    return new SerializedKey(key, outputPrefixType, outputPrefix);
-                }
-                byte[] outputPrefix = OutputPrefixFormats.tink(idRequirement).toByteArray();
-                return new SerializedKey(key, outputPrefixType, outputPrefix);
+                return LegacyFullMac.create((LegacyProtoKey) keyHolder);
             }
         }
     }
@@ -201,26 +161,24 @@ public final class XChaCha20Poly1305Adapter
     }
 
     @Override
-    public KeyHolder parseKey(KeySerialization keySerialization) throws GeneralSecurityException {
+    public Key parseKey(ProtoKeySerialization keySerialization, SecretKeyAccess access) throws GeneralSecurityException {
         ProtoKeySerialization protoKeySerialization = (ProtoKeySerialization) keySerialization;
-        if (protoKeySerialization.typeUrl.equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
+        if (protoKeySerialization.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
             try {
-                XChaCha20Poly1305KeyProto keyProto = XChaCha20Poly1305KeyProto.parseFrom(protoKeySerialization.value, com.google.crypto.tink.shaded.protobuf.r_2.a());
+                com.google.crypto.tink.proto.XChaCha20Poly1305Key keyProto = com.google.crypto.tink.proto.XChaCha20Poly1305Key.parseFrom(protoKeySerialization.getValue(), com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.getEmptyRegistry());
                 if (keyProto.getVersion() != 0) {
                     throw new GeneralSecurityException("Only version 0 keys are accepted");
                 }
-                Variant variant = XChaCha20Poly1305Registry.toVariant(protoKeySerialization.outputPrefixType);
-                byte[] keyValue = keyProto.getKeyValue().j();
-                return XChaCha20Poly1305Key.create(variant, new TypedHolder(14, SecretBytes.copyFrom(keyValue)), protoKeySerialization.idRequirement);
+                Variant variant = XChaCha20Poly1305Registry.toVariant(protoKeySerialization.getOutputPrefixType());
+                byte[] keyValue = keyProto.getKeyValue().toByteArray();
+                return XChaCha20Poly1305Key.create(variant, SecretBytes.copyFrom(keyValue, SecretKeyAccess.requireAccess(access)), protoKeySerialization.getIdRequirementOrNull());
             }
-            catch (com.google.crypto.tink.shaded.protobuf.f0_2 e) {
-                Logs.warn("Parsing XChaCha20Poly1305Key failed");
+            catch (com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException e) {
+                throw new GeneralSecurityException("Parsing XChaCha20Poly1305Key failed");
             }
         } else {
-            MultiFunction.reportError("Wrong type URL in call to XChaCha20Poly1305ProtoSerialization.parseKey");
+            throw new IllegalArgumentException("Wrong type URL in call to XChaCha20Poly1305ProtoSerialization.parseKey");
         }
-        // If control gets here, the caller receives null instead of a key.
-        return null;
     }
 
     @Override
@@ -247,25 +205,24 @@ public final class XChaCha20Poly1305Adapter
     }
 
     @Override
-    public Parameters parseParameters(ParametersSerialization parametersSerialization) throws GeneralSecurityException {
-        KeyTemplate keyTemplate = (KeyTemplate) parametersSerialization.parameters;
+    public Parameters parseParameters(ProtoParametersSerialization parametersSerialization) throws GeneralSecurityException {
+        KeyTemplate keyTemplate = parametersSerialization.getKeyTemplate();
         if (keyTemplate.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
-            XChaCha20Poly1305ParamsProto paramsProto;
+            XChaCha20Poly1305KeyFormat paramsProto;
             try {
-                paramsProto = XChaCha20Poly1305ParamsProto.parseFrom(keyTemplate.getValue(), com.google.crypto.tink.shaded.protobuf.r_2.a());
+                paramsProto = XChaCha20Poly1305KeyFormat.parseFrom(keyTemplate.getValue(), com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.getEmptyRegistry());
             }
-            catch (com.google.crypto.tink.shaded.protobuf.f0_2 e) {
+            catch (com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException e) {
                 throw new GeneralSecurityException("Parsing XChaCha20Poly1305Parameters failed: ", e);
             }
             if (paramsProto.getVersion() == 0) {
                 Variant variant = XChaCha20Poly1305Registry.toVariant(keyTemplate.getOutputPrefixType());
-                return new XChaCha20Poly1305Parameters(variant);
+                return XChaCha20Poly1305Parameters.create(variant);
             }
-            Logs.warn("Only version 0 parameters are accepted");
+            throw new GeneralSecurityException("Only version 0 parameters are accepted");
         } else {
-            ErrorReporter.reportWithContext(keyTemplate.getTypeUrl(), "Wrong type URL in call to XChaCha20Poly1305ProtoSerialization.parseParameters: ");
+            throw new IllegalArgumentException("Wrong type URL in call to XChaCha20Poly1305ProtoSerialization.parseParameters: " + keyTemplate.getTypeUrl());
         }
-        return null;
     }
 
     @Override
@@ -280,28 +237,26 @@ public final class XChaCha20Poly1305Adapter
     }
 
     @Override
-    public ProtoKeySerialization serializeKey(KeyHolder keyHolder) throws GeneralSecurityException {
+    public ProtoKeySerialization serializeKey(XChaCha20Poly1305Key keyHolder, SecretKeyAccess access) throws GeneralSecurityException {
         XChaCha20Poly1305Key xChaCha20Poly1305Key = (XChaCha20Poly1305Key) keyHolder;
-        x_2 builder = XChaCha20Poly1305KeyProto.newBuilder();
-        byte[] keyBytes = ((SecretBytes) xChaCha20Poly1305Key.keyBytes.value).toByteArray();
-        com.google.crypto.tink.shaded.protobuf.i_2 keyValue = com.google.crypto.tink.shaded.protobuf.j_2.h(keyBytes, 0, keyBytes.length);
-        builder.h();
-        XChaCha20Poly1305KeyProto.mergeFrom((XChaCha20Poly1305KeyProto) builder.n, keyValue);
-        com.google.crypto.tink.shaded.protobuf.i_2 serializedKey = ((XChaCha20Poly1305KeyProto) builder.e()).toByteString();
-        // May be null for a variant that toOutputPrefixType does not map.
-        OutputPrefixType outputPrefixType = XChaCha20Poly1305Registry.toOutputPrefixType(xChaCha20Poly1305Key.parameters.variant);
-        Integer idRequirement = xChaCha20Poly1305Key.idRequirement;
+        com.google.crypto.tink.proto.XChaCha20Poly1305Key.Builder builder = com.google.crypto.tink.proto.XChaCha20Poly1305Key.newBuilder();
+        byte[] keyBytes = xChaCha20Poly1305Key.getKeyBytes().toByteArray(SecretKeyAccess.requireAccess(access));
+        ByteString keyValue = ByteString.copyFrom(keyBytes, 0, keyBytes.length);
+        builder.setKeyValue(keyValue);
+        ByteString serializedKey = builder.build().toByteString();
+        OutputPrefixType outputPrefixType = XChaCha20Poly1305Registry.toOutputPrefixType(xChaCha20Poly1305Key.getParameters().getVariant());
+        Integer idRequirement = xChaCha20Poly1305Key.getIdRequirementOrNull();
         return ProtoKeySerialization.create("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key", serializedKey, KeyMaterialType.SYMMETRIC, outputPrefixType, idRequirement);
     }
 
     @Override
-    public void closeImages(ImageSource imageSource) {
+    public void onImageAvailable(ImageReader imageSource) {
         try {
             try {
                 AutoCloseable autoCloseable = imageSource.acquireLatestImage();
                 if (autoCloseable != null) {
                     CameraXInitializer.initialize();
-                    android.support.v4.media.session.c_2.R("CaptureNode",
+                    android.util.Log.w("CaptureNode",
                             "Discarding ImageProxy which was inadvertently acquired: " + autoCloseable);
                     autoCloseable.close();
                 }

@@ -4,44 +4,45 @@ import java.security.GeneralSecurityException;
 
 import base.KeyFactory;
 
-import bytes.SecretBytes;
+import com.google.crypto.tink.util.Bytes;
 
-import internal.KeyManagerEntry;
-import internal.KeyParserEntry;
-import internal.KeySerializerEntry;
-import internal.ParametersSerializerEntry;
-import internal.TypeUrlBytes;
+import com.google.crypto.tink.internal.ParametersSerializer;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.KeySerializer;
+import com.google.crypto.tink.internal.ParametersParser;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.internal.ProtoParametersSerialization;
+import com.google.crypto.tink.internal.Util;
 
-import keys.Variant;
-import keys.XChaCha20Poly1305Key;
-import keys.XChaCha20Poly1305Parameters;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters.Variant;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
 
-import player.Logs;
 
-import proto.OutputPrefixType;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
 /**
  * Wires the XChaCha20Poly1305 key type to the key factory and to adapters of kinds 0, 1 and 2. The
  * entries are built once, when the class loads.
  */
 public abstract class XChaCha20Poly1305Registry {
-    public static final KeyManagerEntry keyManager;
-    public static final KeyParserEntry keyParser;
-    public static final KeySerializerEntry keySerializer;
-    public static final ParametersSerializerEntry parametersSerializer;
+    public static final ParametersSerializer<XChaCha20Poly1305Parameters, ProtoParametersSerialization> parametersSerializer;
+    public static final KeyParser<ProtoKeySerialization> keyParser;
+    public static final KeySerializer<XChaCha20Poly1305Key, ProtoKeySerialization> keySerializer;
+    public static final ParametersParser<ProtoParametersSerialization> parametersParser;
 
     static {
-        // The key parser and the parameters serializer share this type URL.
-        SecretBytes typeUrl = TypeUrlBytes.of("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key");
-        keyManager = new KeyManagerEntry(XChaCha20Poly1305Parameters.class, new KeyFactory(29));
-        keyParser = new KeyParserEntry(typeUrl, new XChaCha20Poly1305Adapter(0));
-        keySerializer = new KeySerializerEntry(XChaCha20Poly1305Key.class, new XChaCha20Poly1305Adapter(1));
+        // The key parser and the parameters parser share this type URL.
+        Bytes typeUrl = Util.toBytesFromPrintableAscii("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key");
+        parametersSerializer = ParametersSerializer.create(new KeyFactory(29), XChaCha20Poly1305Parameters.class, ProtoParametersSerialization.class);
+        keyParser = KeyParser.create(new XChaCha20Poly1305Adapter(0), typeUrl, ProtoKeySerialization.class);
+        keySerializer = KeySerializer.create(new XChaCha20Poly1305Adapter(1), XChaCha20Poly1305Key.class, ProtoKeySerialization.class);
         XChaCha20Poly1305Adapter xChaCha20Poly1305Adapter = new XChaCha20Poly1305Adapter(2);
-        parametersSerializer = new ParametersSerializerEntry(typeUrl, xChaCha20Poly1305Adapter);
+        parametersParser = ParametersParser.create(xChaCha20Poly1305Adapter, typeUrl, ProtoParametersSerialization.class);
     }
 
     /**
-     * An unmapped variant is logged and yields null instead of an exception.
+     * An unmapped variant throws a GeneralSecurityException.
      */
     public static OutputPrefixType toOutputPrefixType(Variant variant) throws GeneralSecurityException {
         OutputPrefixType outputPrefixType;
@@ -53,12 +54,11 @@ public abstract class XChaCha20Poly1305Registry {
             outputPrefixType = OutputPrefixType.CRUNCHY;
             return outputPrefixType;
         }
-        if (Variant.RAW.equals(variant)) {
+        if (Variant.NO_PREFIX.equals(variant)) {
             outputPrefixType = OutputPrefixType.RAW;
             return outputPrefixType;
         }
-        Logs.error(variant, "Unable to serialize variant: ");
-        return null;
+        throw new GeneralSecurityException("Unable to serialize variant: " + variant);
     }
 
     public static Variant toVariant(OutputPrefixType outputPrefixType) throws GeneralSecurityException {
@@ -74,7 +74,7 @@ public abstract class XChaCha20Poly1305Registry {
                     int number = outputPrefixType.getNumber();
                     throw new GeneralSecurityException(message + number);
                 }
-                variant = Variant.RAW;
+                variant = Variant.NO_PREFIX;
                 return variant;
             }
             variant = Variant.CRUNCHY;

@@ -1,0 +1,6 @@
+package functions;
+
+/** Stand-in for Media3's ListenerSet.Event. */
+public interface ResourceHandler {
+    void handle(Object listener);
+}

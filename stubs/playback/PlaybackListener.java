@@ -1,0 +1,5 @@
+package playback;
+
+/** Stand-in for a Media3 player listener (type only). */
+public interface PlaybackListener {
+}

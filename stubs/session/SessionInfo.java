@@ -1,0 +1,5 @@
+package session;
+
+/** Stand-in for outside session data (type only). */
+public class SessionInfo {
+}
