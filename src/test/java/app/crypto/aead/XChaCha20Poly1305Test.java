@@ -94,8 +94,15 @@ public class XChaCha20Poly1305Test {
 
     @Test
     public void cipherIsPerThreadAndNeedsProvider() throws Exception {
-        Provider bc = Security.getProvider("BC");
-        Security.removeProvider("BC");
+        // Every provider of the cipher (BouncyCastle, which other tests install) is taken out first.
+        Provider[] providers = Security.getProviders();
+        while (true) {
+            try {
+                Security.removeProvider(Cipher.getInstance("AES/GCM-SIV/NoPadding").getProvider().getName());
+            } catch (GeneralSecurityException noProvider) {
+                break;
+            }
+        }
         try {
             ExecutionException e = assertThrows(ExecutionException.class, () -> onNewThread(XChaCha20Poly1305Adapter::getCipher));
             assertEquals("AES GCM SIV cipher is invalid.", e.getCause().getMessage());
@@ -109,8 +116,8 @@ public class XChaCha20Poly1305Test {
             assertNotSame(cipher, onNewThread(XChaCha20Poly1305Adapter::getCipher));
         } finally {
             Security.removeProvider("BC");
-            if (bc != null) {
-                Security.addProvider(bc);
+            for (int i = 0; i < providers.length; i++) {
+                Security.insertProviderAt(providers[i], i + 1);
             }
         }
     }
