@@ -1,6 +1,6 @@
 package session.event;
 
-import checks.Checks;
+import com.google.common.base.Preconditions;
 
 import com.google.protobuf.g1_2;
 
@@ -19,13 +19,13 @@ public enum RecordFormat implements g1_2 {
     }
 
     /**
-     * UNRECOGNIZED's -1 is never returned. If Checks.fail returns, callers get 0, the same as
+     * UNRECOGNIZED's -1 is never returned: the check throws; were it to return, callers would get 0, the same as
      * UNKNOWN.
      */
     @Override
     public final int a() {
         if (this == UNRECOGNIZED) {
-            Checks.fail("Can't get the number of an unknown enum value.");
+            Preconditions.checkArgument(false, "Can't get the number of an unknown enum value.");
             return 0;
         }
         return this.number;

@@ -29,34 +29,28 @@ public abstract class BaseOptionsUtils {
       // 4096 with position 16 gives 4112.
       long pointer = nativeGetDirectBufferAddress(modelBuffer) + modelBuffer.position();
 
-      pointerMeta.h();
-      ((ExternalFileProto$FilePointerMeta) pointerMeta.n).setPointer(pointer);
+      ((ExternalFileProto$FilePointerMeta.Builder) pointerMeta).setPointer(pointer);
 
       // Only position to limit is exposed, and only the address is stored, so the buffer must stay
       // reachable while the options use it.
       long length = modelBuffer.remaining();
-      pointerMeta.h();
-      ((ExternalFileProto$FilePointerMeta) pointerMeta.n).setLength(length);
+      ((ExternalFileProto$FilePointerMeta.Builder) pointerMeta).setLength(length);
 
-      ExternalFileProto$FilePointerMeta meta = (ExternalFileProto$FilePointerMeta) pointerMeta.e();
-      externalFile.h();
-      ((ExternalFileProto$ExternalFile) externalFile.n).setFilePointerMeta(meta);
+      ExternalFileProto$FilePointerMeta meta = (ExternalFileProto$FilePointerMeta) pointerMeta.build();
+      ((ExternalFileProto$ExternalFile.Builder) externalFile).setFilePointerMeta(meta);
     } else {
       // Duplicating keeps the caller's position untouched by the rewind below.
       ByteBuffer duplicate = modelBuffer.duplicate();
       // Unlike the direct path, the copy runs from index 0 to the limit.
       duplicate.rewind();
-      ByteString.LiteralByteString ignored = ByteString.n;
       // Copy the remaining bytes of the buffer into a new byte string.
       int size = duplicate.remaining();
-      ByteString.checkRange(0, size, duplicate.remaining());
       byte[] bytes = new byte[size];
       duplicate.get(bytes);
-      ByteString.LiteralByteString content = new ByteString.LiteralByteString(bytes);
-      externalFile.h();
-      ((ExternalFileProto$ExternalFile) externalFile.n).setFileContent(content);
+      ByteString content = ByteString.copyFrom(bytes);
+      ((ExternalFileProto$ExternalFile.Builder) externalFile).setFileContent(content);
     }
-    configBuilder.setExternalFile((ExternalFileProto$ExternalFile) externalFile.e());
+    configBuilder.setExternalFile((ExternalFileProto$ExternalFile) externalFile.build());
   }
 
   private static native long nativeGetDirectBufferAddress(ByteBuffer modelBuffer);

@@ -7,7 +7,7 @@ import com.google.protobuf.g2_2;
 import com.google.protobuf.n_2;
 import com.google.protobuf.s_2;
 import com.google.protobuf.t0_2;
-import protos.InteractiveSegmenterOptionsBuilderApi;
+import stroke.InteractiveSegmenterOptionsBuilderApi;
 
 /**
  * Method bodies match InteractiveSegmenterOptionsBuilder; only the implemented interface differs.

@@ -15,7 +15,7 @@ import java.util.List;
 import stroke.BrushMode;
 import stroke.InteractiveSegmenterOptionsBuilderApi;
 
-public final class StrokeProto$Stroke extends GeneratedMessageLite implements InteractiveSegmenterOptionsOrBuilder {
+public final class StrokeProto$Stroke extends com.google.protobuf.a1_2 implements InteractiveSegmenterOptionsOrBuilder {
   public static final int BRUSH_MODE_FIELD_NUMBER = 1;
   private int brushMode_;
   public static final int POINT_FIELD_NUMBER = 2;
@@ -100,7 +100,7 @@ public final class StrokeProto$Stroke extends GeneratedMessageLite implements In
   }
   private void ensurePointIsMutable() {
     Internal.ProtobufList tmp = point_;
-    if (!((com.google.protobuf.AbstractProtobufList) tmp).i) {
+    if (!tmp.isModifiable()) {
       point_ =
           GeneratedMessageLite.mutableCopy(tmp);
     }
@@ -111,7 +111,7 @@ public final class StrokeProto$Stroke extends GeneratedMessageLite implements In
   }
 
   public static InteractiveSegmenterOptionsBuilder newBuilder() {
-    return (InteractiveSegmenterOptionsBuilder) DEFAULT_INSTANCE.createBuilder();
+    return new InteractiveSegmenterOptionsBuilder(DEFAULT_INSTANCE);
   }
 
   public static StrokeProto$Stroke parseDelimitedFrom(InputStream input)
@@ -209,7 +209,7 @@ public final class StrokeProto$Stroke extends GeneratedMessageLite implements In
       case 3:
         return new StrokeProto$Stroke();
       case 4:
-        return new InteractiveSegmenterOptionsBuilder(DEFAULT_INSTANCE);
+        return new GeneratedMessageLite.Builder(DEFAULT_INSTANCE) {};
       case 5:
         return DEFAULT_INSTANCE;
       case 6: {
@@ -281,7 +281,7 @@ public final class StrokeProto$Stroke extends GeneratedMessageLite implements In
     return point_;
   }
   public static InteractiveSegmenterOptionsBuilder newBuilder(StrokeProto$Stroke prototype) {
-    return (InteractiveSegmenterOptionsBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return (InteractiveSegmenterOptionsBuilder) new InteractiveSegmenterOptionsBuilder(DEFAULT_INSTANCE).a(prototype);
   }
 
   private static final StrokeProto$Stroke DEFAULT_INSTANCE;
@@ -299,7 +299,7 @@ public final class StrokeProto$Stroke extends GeneratedMessageLite implements In
   private static volatile Parser PARSER;
 
   public static final class Point extends
-      GeneratedMessageLite implements InteractiveSegmenterOptionsBuilderApi {
+      com.google.protobuf.a1_2 implements InteractiveSegmenterOptionsBuilderApi {
     public static final int X_FIELD_NUMBER = 1;
     private float x_;
     public static final int Y_FIELD_NUMBER = 2;
@@ -336,7 +336,7 @@ public final class StrokeProto$Stroke extends GeneratedMessageLite implements In
     }
 
     public static InteractiveSegmenterOptionsBuilderAlt newBuilder() {
-      return (InteractiveSegmenterOptionsBuilderAlt) DEFAULT_INSTANCE.createBuilder();
+      return new InteractiveSegmenterOptionsBuilderAlt(DEFAULT_INSTANCE);
     }
 
     public static Point parseDelimitedFrom(InputStream input)
@@ -421,7 +421,7 @@ public final class StrokeProto$Stroke extends GeneratedMessageLite implements In
         case 3:
           return new Point();
         case 4:
-          return new InteractiveSegmenterOptionsBuilderAlt(DEFAULT_INSTANCE);
+          return new GeneratedMessageLite.Builder(DEFAULT_INSTANCE) {};
         case 5:
           return DEFAULT_INSTANCE;
         case 6: {
@@ -450,7 +450,7 @@ public final class StrokeProto$Stroke extends GeneratedMessageLite implements In
       return y_;
     }
     public static InteractiveSegmenterOptionsBuilderAlt newBuilder(Point prototype) {
-      return (InteractiveSegmenterOptionsBuilderAlt) DEFAULT_INSTANCE.createBuilder(prototype);
+      return (InteractiveSegmenterOptionsBuilderAlt) new InteractiveSegmenterOptionsBuilderAlt(DEFAULT_INSTANCE).a(prototype);
     }
 
     private static final Point DEFAULT_INSTANCE;

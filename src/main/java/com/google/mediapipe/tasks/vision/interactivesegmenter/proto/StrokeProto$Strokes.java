@@ -69,7 +69,7 @@ public final class StrokeProto$Strokes extends GeneratedMessageLite implements M
   }
   private void ensureStrokeIsMutable() {
     Internal.ProtobufList tmp = stroke_;
-    if (!((com.google.protobuf.AbstractProtobufList) tmp).i) {
+    if (!tmp.isModifiable()) {
       stroke_ =
           GeneratedMessageLite.mutableCopy(tmp);
     }

@@ -1,0 +1,10 @@
+package session.event;
+
+/** Stand-in for a proto enum EventDetailsVerifier checks; its numbers are not in the repo, so none is known. */
+public enum ThirdEventEnum {
+    ;
+
+    public static ThirdEventEnum forNumber(int number) {
+        return null;
+    }
+}
