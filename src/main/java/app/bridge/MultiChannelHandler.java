@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import imaging.CaptureCallback;
-import imaging.ImageProxy;
+import camera.CameraFrame;
 import imaging.FrameSink;
 
 import stream.ImageListener;
@@ -34,7 +34,7 @@ import stream.CameraStreamSetup;
 
 // Each instance serves a single role, selected by kind.
 public final class MultiChannelHandler implements channel.CallHandler, views.ViewFilter, sync.CriticalSection,
-        futures.AsyncFunction, adapters.Resolver, androidx.lifecycle.Observer, ImageListener, media.Consumer,
+        com.google.common.util.concurrent.AsyncFunction, adapters.Resolver, androidx.lifecycle.Observer, ImageListener, java.util.function.Consumer,
         imaging.CallbackReceiver, channel.Reply, media.ListenerEvent {
 
     /**
@@ -65,7 +65,7 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                 segments.CueSampleWriter writer = (segments.CueSampleWriter) this.target;
                 segments.TimedCues timedCues = (segments.TimedCues) obj;
                 long startTimeUs = timedCues.startTimeUs;
-                tracks.ItemList cues = timedCues.cues;
+                com.google.common.collect.ImmutableList cues = timedCues.cues;
                 byte[] data = codec.CueEncoder.encode(timedCues.durationUs, cues);
                 segments.EncodedSample sample = new segments.EncodedSample(startTimeUs, data);
                 // Every sample is queued, even when it is not output now.
@@ -77,6 +77,14 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                 }
                 return;
             }
+            case 21: {
+                // Kind 21 owns SampleQueue's output buffers: a released buffer is cleared and made
+                // available again.
+                r3.c_2 buffer = (r3.c_2) obj;
+                buffer.e();
+                ((player.queue.SampleQueue) this.target).outputBuffers.add(buffer);
+                return;
+            }
             default:
                 ((tracks.CueSink) this.target).onCues((segments.TimedCues) obj);
                 return;
@@ -84,11 +92,11 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
     }
 
     @Override
-    public final app.channel.PendingResult apply(Object obj) {
+    public final com.google.common.util.concurrent.ListenableFuture apply(Object obj) {
         // Kind 6 delegates to the function; every other kind requests from the holder's source.
         switch (this.kind) {
             case 6:
-                return (app.channel.PendingResult) ((functions.FutureFunction) this.target).invoke(obj);
+                return (com.google.common.util.concurrent.ListenableFuture) ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
             default: {
                 state.SessionHolder holder = (state.SessionHolder) this.target;
                 return holder.source.request();
@@ -139,7 +147,7 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                 capture.StreamUpdateCallback callback = new capture.StreamUpdateCallback(completed, futureCompleter, setup);
                 // With the direct executor, the listener runs on the thread that completes the
                 // future.
-                futureCompleter.addListener(new tasks.IndexedTask(completed, setup, callback, 9), executors.ExecutorPool.directExecutor());
+                futureCompleter.addListener(new tasks.IndexedTask(completed, setup, callback, 9), com.google.common.util.concurrent.MoreExecutors.directExecutor());
                 setup.builder.addCallback(callback);
                 return String.format("%s[0x%x]", "androidx.camera.video.VideoCapture.streamUpdate", Integer.valueOf(futureCompleter.hashCode()));
             }
@@ -245,9 +253,9 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                                 // Open is refused for a missing path, a non-file, or an id already
                                 // in use; an existing session is never replaced.
                                 if (path != null && new File(path).isFile() && !((LinkedHashMap) editor.sessions).containsKey(id)) {
-                                    features.FrameSession frameSession = new features.FrameSession(path);
+                                    app.channel.VideoSession frameSession = new app.channel.VideoSession(path);
                                     ((LinkedHashMap) editor.sessions).put(id, frameSession);
-                                    editor.runTask(0, result, new features.OpenTask(editor, frameSession));
+                                    editor.runTask(0, result, new app.channel.MetadataLoader(editor, frameSession));
                                     break;
                                 } else {
                                     result.error("source", "本地视频不可用，请重新准备视频", null);
@@ -256,12 +264,12 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                             }
                             case "frame":
                             case "thumbnail": {
-                                features.FrameSession frameSession = (features.FrameSession) ((LinkedHashMap) editor.sessions).get(id);
+                                app.channel.VideoSession frameSession = (app.channel.VideoSession) ((LinkedHashMap) editor.sessions).get(id);
                                 Number index = (Number) call.argument("index");
                                 Integer frameIndex = index != null ? Integer.valueOf(index.intValue()) : null;
                                 if (frameSession != null && frameIndex != null) {
                                     boolean thumbnail = ((String) call.method).equals("thumbnail");
-                                    editor.runTask(thumbnail ? 2 : 1, result, new features.FrameTask(editor, frameSession, frameIndex, thumbnail));
+                                    editor.runTask(thumbnail ? 2 : 1, result, new app.channel.FrameGrabber(editor, frameSession, frameIndex, thumbnail));
                                     break;
                                 } else {
                                     result.error("closed", "编辑会话已关闭", null);
@@ -271,9 +279,9 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                             case "close": {
                                 // Closing an unknown id still runs the close task, with a null
                                 // session.
-                                features.FrameSession closedSession = (features.FrameSession) ((LinkedHashMap) editor.sessions).remove(id);
+                                app.channel.VideoSession closedSession = (app.channel.VideoSession) ((LinkedHashMap) editor.sessions).remove(id);
                                 if (closedSession != null) {
-                                    closedSession.closed = true;
+                                    closedSession.released = true;
                                 }
                                 editor.runTask(0, result, new actions.IndexedAction(2, closedSession));
                                 break;
@@ -287,7 +295,7 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                 break;
             }
             case 23: {
-                features.CameraPreview preview = (features.CameraPreview) this.target;
+                app.channel.GestureController preview = (app.channel.GestureController) this.target;
                 String method = (String) call.method;
                 // Dispatch is by String.hashCode first; each case rechecks with equals, and
                 // anything unmatched falls through to the recorder bridge.
@@ -296,9 +304,9 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                         if (method.equals("recording_start")) {
                             // Rotation is applied before the recording bridge sees
                             // recording_start.
-                            preview.applyRotation(preview.currentRotation());
-                            features.RecordingBridge bridge = preview.recorder;
-                            if (bridge != null && bridge.handle(call, result)) {
+                            preview.updateRotation(preview.getRotation());
+                            app.channel.RecordingController bridge = preview.gestureAnalyzer;
+                            if (bridge != null && bridge.handleCall(call, result)) {
                                 return;
                             }
                             result.notImplemented();
@@ -307,7 +315,7 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                         break;
                     case 3540994:
                         if (method.equals("stop")) {
-                            preview.stop(true);
+                            preview.stopSession(true);
                             result.success(null);
                             return;
                         }
@@ -316,21 +324,21 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                         if (method.equals("start")) {
                             // Repeated start calls, or calls after release, do nothing but still
                             // report success.
-                            if (!preview.released && !preview.started) {
-                                preview.started = true;
-                                preview.view.setKeepScreenOn(true);
+                            if (!preview.isDisposed && !preview.isActive) {
+                                preview.isActive = true;
+                                preview.previewView.setKeepScreenOn(true);
                                 // Each accepted start gets a new generation number, which is
                                 // passed to openCamera.
-                                preview.generation++;
-                                int generation = preview.generation;
+                                preview.sessionToken++;
+                                int generation = preview.sessionToken;
                                 // A nonzero result means the permission is not granted; the camera
                                 // is not opened on this path.
-                                if (compat.Permissions.check(preview.activity, "android.permission.CAMERA") != 0) {
-                                    preview.awaitingPermission = true;
-                                    preview.send(maps.MapBuilder.mapOf(new tuples.Pair("type", "status"), new tuples.Pair("message", "请允许使用前置摄像头")));
-                                    compat.Permissions.request(preview.activity, new String[]{"android.permission.CAMERA"}, 7193);
+                                if (preview.hostContext.checkSelfPermission("android.permission.CAMERA") != 0) {
+                                    preview.isBound = true;
+                                    preview.emit(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("type", "status"), new kotlin.Pair("message", "请允许使用前置摄像头")));
+                                    preview.hostContext.requestPermissions(new String[]{"android.permission.CAMERA"}, 7193);
                                 } else {
-                                    preview.openCamera(generation);
+                                    preview.startGesture(generation);
                                 }
                             }
                             result.success(null);
@@ -340,14 +348,14 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                 }
                 // Methods not handled above go to the recording bridge; without one, or if it
                 // declines, the call is not implemented.
-                features.RecordingBridge fallback = preview.recorder;
-                if (fallback == null || !fallback.handle(call, result)) {
+                app.channel.RecordingController fallback = preview.gestureAnalyzer;
+                if (fallback == null || !fallback.handleCall(call, result)) {
                     result.notImplemented();
                 }
                 return;
             }
             default: {
-                features.AudioExporter exporter = (features.AudioExporter) this.target;
+                app.channel.RecordingFiles exporter = (app.channel.RecordingFiles) this.target;
                 MainActivity mainActivity = exporter.activity;
                 // Only saveWav is supported.
                 if (!((String) call.method).equals("saveWav")) {
@@ -374,17 +382,17 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                         }
                         File parentFile = canonicalFile.getParentFile();
                         // Only an existing recording two levels below the practice audio folder may be exported.
-                        if (utils.Equality.areEqual(parentFile != null ? parentFile.getParentFile() : null, audioDir)
-                                && ((Pattern) features.AudioExporter.FILE_NAME_PATTERN.pattern).matcher(canonicalFile.getName()).matches()
+                        if (java.util.Objects.equals(parentFile != null ? parentFile.getParentFile() : null, audioDir)
+                                && app.channel.RecordingFiles.wavNamePattern.matches(canonicalFile.getName())
                                 && canonicalFile.isFile() && canonicalFile.length() > 44
-                                && ((Pattern) features.AudioExporter.ID_PATTERN.pattern).matcher(id).matches()) {
+                                && app.channel.RecordingFiles.numericPattern.matches(id)) {
                             Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
                             intent.addCategory("android.intent.category.OPENABLE");
                             intent.setType("audio/wav");
                             intent.putExtra("android.intent.extra.TITLE", "SingSongs-practice-" + id + ".wav");
                             // Pending is set before launching the picker; the result is answered
                             // later, and a second saveWav meanwhile gets export_busy.
-                            exporter.pending = new features.PendingExport(canonicalFile, result);
+                            exporter.pending = new app.channel.PendingResult(canonicalFile, result);
                             mainActivity.startActivityForResult(intent, 1423);
                             break;
                         }
@@ -411,12 +419,12 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                 try {
                     // Only the latest image is taken; if acquiring it fails, the failure is logged
                     // and this callback enqueues nothing.
-                    ImageProxy image = imageReader.acquireLatestImage();
+                    CameraFrame image = imageReader.acquireLatestImage();
                     if (image != null) {
                         zslControl.imageBuffer.enqueue(image);
                     }
                 } catch (IllegalStateException e) {
-                    android.support.v4.media.session.c_2.o("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
+                    Log.e("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
                 }
                 return;
             }

@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Encodes 16-bit mono 48 kHz PCM to AAC-LC in an MPEG-4 file. The muxer starts only once the
  * encoder reports its output format.
@@ -47,14 +49,14 @@ public final class AacEncoder {
 
     public final void encodePcm(byte[] pcm) {
         // Length must be even, so it holds whole 16-bit samples.
-        if (pcm.length % 2 != 0) a3.b_2.o("PCM 数据未对齐");
+        if (pcm.length % 2 != 0) Preconditions.checkArgument(false, "PCM 数据未对齐");
         int offset = 0;
         // A 3-second budget per call keeps a stalled codec from holding the record thread
         // indefinitely.
         long deadline = System.nanoTime() + 3_000_000_000L;
         while (offset < pcm.length) {
             if (System.nanoTime() >= deadline) {
-                a3.b_2.k("音频编码超时");
+                Preconditions.checkState(false, "音频编码超时");
                 return;
             }
             // Draining before each input frees output buffers, so input buffers keep coming back.
@@ -67,7 +69,7 @@ public final class AacEncoder {
             // Rounded down to an even count so no sample is split, e.g. 5001 bytes left → 5000.
             int chunk = Math.min(input.remaining(), pcm.length - offset) / 2 * 2;
             if (chunk <= 0) {
-                a3.b_2.k("Check failed.");
+                Preconditions.checkState(false, "Check failed.");
                 return;
             }
             input.put(pcm, offset, chunk);
@@ -123,7 +125,7 @@ public final class AacEncoder {
             if (index == MediaCodec.INFO_TRY_AGAIN_LATER) return;
             if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 if (muxerStarted) {
-                    a3.b_2.k("Check failed.");
+                    Preconditions.checkState(false, "Check failed.");
                     return;
                 }
                 audioTrack = muxer.addTrack(codec.getOutputFormat());

@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import com.example.singsongs.AdWebViewActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class AdWebChromeClient extends WebChromeClient {
     public final AdWebViewActivity activity;
 
@@ -26,11 +29,11 @@ public final class AdWebChromeClient extends WebChromeClient {
                 // The bar is GONE (8) once progress reaches 100 and VISIBLE (0) below that.
                 progressBar2.setVisibility(i >= 100 ? 8 : 0);
             } else {
-                s9.h_2.c("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
         } else {
-            s9.h_2.c("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
     }
@@ -38,7 +41,7 @@ public final class AdWebChromeClient extends WebChromeClient {
     @Override // android.webkit.WebChromeClient
     public final void onReceivedTitle(WebView view, String str) {
         // A null or empty title leaves the current title text unchanged.
-        String title = str != null ? y9.h_2.k0(str).toString() : null;
+        String title = str != null ? StringsKt.trim(str).toString() : null;
         if (title == null) {
             title = "";
         }
@@ -47,7 +50,7 @@ public final class AdWebChromeClient extends WebChromeClient {
             if (textView != null) {
                 textView.setText(title);
             } else {
-                s9.h_2.c("titleView");
+                Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
         }

@@ -2,11 +2,11 @@ package app.channel;
 
 public final class DispatchTask implements Runnable {
     public final int mode;
-    public final v7.i_2 result;
+    public final common.CallResult result;
     public final Object value;
 
     public DispatchTask(
-            v7.i_2 result,
+            common.CallResult result,
             Object value,
             int mode
     ) {
@@ -20,10 +20,10 @@ public final class DispatchTask implements Runnable {
         // Mode 0 and every other mode take the same path, passing value to result.d.
         switch (mode){
             case 0:
-                result.d(value);
+                result.success(value);
                 break;
             default:
-                result.d(value);
+                result.success(value);
                 break;
         }
     }

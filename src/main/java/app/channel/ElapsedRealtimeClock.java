@@ -2,12 +2,15 @@ package app.channel;
 
 import android.os.SystemClock;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Function reference to SystemClock.elapsedRealtime, a monotonic millisecond clock unaffected by
- * wall-clock changes; every h() call reads it anew.
+ * wall-clock changes; every invoke() call reads it anew.
  */
-public final class ElapsedRealtimeClock extends s9.g_2
-    implements r9.a_2 {
+public final class ElapsedRealtimeClock extends FunctionReferenceImpl
+    implements Function0 {
     public static final ElapsedRealtimeClock ELAPSED_REALTIME =
             new ElapsedRealtimeClock(
                   0,
@@ -17,7 +20,7 @@ public final class ElapsedRealtimeClock extends s9.g_2
                   0);
 
     @Override
-    public Object h() {
+    public Object invoke() {
         return SystemClock.elapsedRealtime();
     }
 

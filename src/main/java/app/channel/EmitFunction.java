@@ -2,14 +2,18 @@ package app.channel;
 
 import java.util.Map;
 
-public final class EmitFunction extends s9.g_2 implements r9.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class EmitFunction extends FunctionReferenceImpl implements Function1 {
     @Override
-    public final Object c(Object map) {
-        ((GestureController) this.n).emit((Map) map);
-        return g9.i_2.a;
+    public final Object invoke(Object map) {
+        ((GestureController) this.receiver).emit((Map) map);
+        return Unit.INSTANCE;
     }
 
     public EmitFunction(int arity, Object receiver, Class owner, String name, String signature, int flags, int variant) {
-        super(arity, receiver, owner, name, signature, flags, variant);
+        super(arity, receiver, owner, name, signature, flags);
     }
 }

@@ -6,6 +6,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import common.CallResult;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
+
 /**
  * Kind 0 answers a pending export with success or "export_failed". Any other kind lists recordings
  * and posts the result to the main handler.
@@ -30,30 +36,30 @@ public final class FileListTask implements Runnable {
                 // The pending slot is cleared before the reply is sent.
                 recordingFiles.pending = null;
                 if (this.flag) {
-                    pending.result.d(true);
+                    pending.result.success(true);
                     return;
                 } else {
-                    pending.result.a("export_failed", "录音导出失败", null);
+                    pending.result.error("export_failed", "录音导出失败", null);
                     return;
                 }
             default:
                 RecordingController controller = (RecordingController) this.owner;
                 Handler mainHandler = controller.mainHandler;
                 GalleryWriter helper = controller.galleryWriter;
-                v7.i_2 callback = (v7.i_2) this.extra;
+                CallResult callback = (CallResult) this.extra;
                 try {
                     File[] files = controller.recordingsDir.listFiles();
                     // listFiles returns null for a missing or unreadable directory; the callback
-                    // then receives h9.p_2.i.
+                    // then receives an empty list.
                     if (files == null) {
-                        mainHandler.post(new DispatchTask(callback, h9.p_2.i, 1));
+                        mainHandler.post(new DispatchTask(callback, CollectionsKt.emptyList(), 1));
                         return;
                     }
                     ArrayList arrayList = new ArrayList();
                     for (File file : files) {
-                        // Only files whose p9.b_2.F value is "mp4" and whose name does not start
+                        // Only files whose extension is "mp4" and whose name does not start
                         // with a dot are listed.
-                        if (p9.b_2.F(file).equals("mp4")) {
+                        if (FilesKt.getExtension(file).equals("mp4")) {
                             String name = file.getName();
                             if (!name.startsWith(".")) {
                                 arrayList.add(file);
@@ -65,7 +71,7 @@ public final class FileListTask implements Runnable {
                     Iterable sorted;
                     // Zero or one file needs no sort.
                     if (arrayList.size() <= 1) {
-                        sorted = h9.h_2.Y(arrayList);
+                        sorted = CollectionsKt.toList(arrayList);
                     } else {
                         Object[] array = arrayList.toArray(new Object[0]);
                         if (array.length > 1) {
@@ -73,7 +79,7 @@ public final class FileListTask implements Runnable {
                         }
                         sorted = Arrays.asList(array);
                     }
-                    ArrayList arrayList2 = new ArrayList(h9.j_2.V(sorted));
+                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                     for (Object item : sorted) {
                         File file2 = (File) item;
                         String message = "";
@@ -104,7 +110,7 @@ public final class FileListTask implements Runnable {
                         }
                         // Each entry holds name, bytes, modified, gallerySaved and galleryError;
                         // galleryError is empty on success.
-                        arrayList2.add(h9.s_2.h0(new g9.c_2[] {new g9.c_2("name", name2), new g9.c_2("bytes", valueOf), new g9.c_2("modified", valueOf2), new g9.c_2("gallerySaved", Boolean.valueOf(z)), new g9.c_2("galleryError", message)}));
+                        arrayList2.add(MapsKt.mapOf(new Pair[] {new Pair("name", name2), new Pair("bytes", valueOf), new Pair("modified", valueOf2), new Pair("gallerySaved", Boolean.valueOf(z)), new Pair("galleryError", message)}));
                     }
                     mainHandler.post(new DispatchTask(callback, arrayList2, 1));
                     return;

@@ -14,14 +14,11 @@ import java.util.Map;
 import camera.CameraFrame;
 import camera.CameraStatus;
 import camera.FrameAnalyzer;
-import collections.EmptyItems;
-import collections.IterableUtils;
-import collections.ListUtils;
-import collections.MapUtils;
-import compat.CallbackFutures;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import handdata.GestureScore;
 import handdata.WorldPoint;
-import lang.KeyValue;
 import recognition.RecognitionOutput;
 import tasks.DeferredRunnable;
 import util.CollectionSupportKt;
@@ -58,7 +55,7 @@ public final class FrameCallback
                 // Wall-clock time goes into the payload. Uptime drives throttling, the recognizer
                 // timestamp and inferenceMs.
                 long capturedEpochMillis = System.currentTimeMillis();
-                bitmap = CallbackFutures.toBitmap(image);
+                bitmap = image.toBitmap();
                 int rotation = image.imageInfo.rotationDegrees();
                 if (rotation == 0) {
                     output = bitmap;
@@ -164,27 +161,27 @@ public final class FrameCallback
                         }
                     }
                     //endregion
-                    KeyValue[] keyValue = new KeyValue[10];
-                    KeyValue keyVal = new KeyValue(
+                    Pair[] keyValue = new Pair[10];
+                    Pair keyVal = new Pair(
                             "type",
                             "frame"
                     );
                     keyValue[0] = keyVal;
 
-                    KeyValue keyVal2 = new KeyValue(
+                    Pair keyVal2 = new Pair(
                             "timestampMs",
                             start
                     );
 
                     keyValue[1] = keyVal2;
 
-                    KeyValue keyVal3 = new KeyValue(
+                    Pair keyVal3 = new Pair(
                             "capturedAtEpochMs",
                             capturedEpochMillis
                     );
                     keyValue[2] = keyVal3;
 
-                    keyVal = new KeyValue(
+                    keyVal = new Pair(
                             "completedAtEpochMs",
                             System.currentTimeMillis()
                     );
@@ -202,31 +199,31 @@ public final class FrameCallback
                     } else {
                         handCount = -1;
                     }
-                    keyVal2 = new KeyValue(
+                    keyVal2 = new Pair(
                             "handCount",
                             handCount
                     );
                     keyValue[4] = keyVal2;
-                    KeyValue keyVal4 = new KeyValue(
+                    Pair keyVal4 = new Pair(
                             "detectedHandCount",
                             results.size()
                     );
                     keyValue[5] = keyVal4;
                     Object worldLandmarks;
                     if (resultsVector != null) {
-                        ArrayList destination = new ArrayList(IterableUtils.sizeOrDefault(resultsVector));
+                        ArrayList destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(resultsVector, 10));
                         worldLandmarks = destination;
 
                         for (Object element : resultsVector) {
                             WorldPoint item = (WorldPoint) element;
                             // Each landmark is sent as a three-element list [x, y, z] of doubles.
-                            destination.add(ListUtils.listOf(
+                            destination.add(CollectionsKt.listOf(
                                     new Double[]{(double) item.x, (double) item.y, (double) item.z}));
                         }
                     } else {
-                        worldLandmarks = EmptyItems.INSTANCE;
+                        worldLandmarks = CollectionsKt.emptyList();
                     }
-                    KeyValue keyVal5 = new KeyValue(
+                    Pair keyVal5 = new Pair(
                             "worldLandmarks",
                             worldLandmarks
                     );
@@ -236,25 +233,25 @@ public final class FrameCallback
                     if (category == null) {
                         category = "None";
                     }
-                    KeyValue keyVal6 = new KeyValue(
+                    Pair keyVal6 = new Pair(
                             "gesture",
                             category
                     );
                     keyValue[7] = keyVal6;
                     double confidence = pritorityAResult != null ? pritorityAResult.score : 0.0;
-                    KeyValue keyVal7 = new KeyValue(
+                    Pair keyVal7 = new Pair(
                             "confidence",
                             confidence
                     );
                     keyValue[8] = keyVal7;
                     // Includes the bitmap conversion and rotation, since start is taken before
                     // them.
-                    KeyValue keyVal8 = new KeyValue(
+                    Pair keyVal8 = new Pair(
                             "inferenceMs",
                             SystemClock.uptimeMillis() - start
                     );
                     keyValue[9] = keyVal8;
-                    Map payload = MapUtils.mapOf(keyValue);
+                    Map payload = MapsKt.mapOf(keyValue);
                     recordingPlatformView.mainHandler.post(
                             new DeferredRunnable(
                                     viewId,

@@ -5,22 +5,22 @@ import android.media.MediaMetadataRetriever;
 
 import java.io.ByteArrayOutputStream;
 
-import collections.MapUtils;
-import frames.FrameDecoder;
-import functions.Action;
-import lang.KeyValue;
+import camera.EditHandler;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Decodes one indexed frame of the session and returns it as JPEG bytes, together with its index
  * and position.
  */
-public final class FrameGrabber implements Action {
+public final class FrameGrabber implements Function0 {
     public final VideoSession session;
     public final Integer index;
     public final boolean preview;
 
     public FrameGrabber(
-            FrameDecoder decoder,
+            EditHandler decoder,
             VideoSession session,
             Integer index,
             boolean preview
@@ -33,7 +33,7 @@ public final class FrameGrabber implements Action {
     @Override
     public Object invoke() {
         try {
-            FrameDecoder.ensureOpen(session);
+            EditHandler.ensureOpen(session);
             // A session with empty frameTimes rejects every index.
             if (index < 0 || index >= session.frameTimes.length) {
                 throw new FrameException("index", "帧位置无效");
@@ -48,7 +48,7 @@ public final class FrameGrabber implements Action {
             try {
                 // Checked again after the decode, because the session may be released while
                 // getFrameAtIndex runs.
-                FrameDecoder.ensureOpen(session);
+                EditHandler.ensureOpen(session);
                 int maximumSide = preview ? 160 : 1280;
                 // Frames are only shrunk, never enlarged. For example, a 1920x1080 preview frame
                 // gets scale 160/1920, giving 160x90; a full frame gets 1280/1920, giving
@@ -72,10 +72,10 @@ public final class FrameGrabber implements Action {
                             preview ? 70 : 92,
                             bytes
                     );
-                    return MapUtils.mapOf(new KeyValue[]{
-                            new KeyValue("index", index),
-                            new KeyValue("positionUs", session.frameTimes[index]),
-                            new KeyValue("bytes", bytes.toByteArray())
+                    return MapsKt.mapOf(new Pair[]{
+                            new Pair("index", index),
+                            new Pair("positionUs", session.frameTimes[index]),
+                            new Pair("bytes", bytes.toByteArray())
                     });
                 } finally {
                     // Only the scaled copy is recycled here. The decoded frame is recycled once,

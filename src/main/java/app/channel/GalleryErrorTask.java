@@ -1,11 +1,11 @@
 package app.channel;
 
 public final class GalleryErrorTask implements Runnable {
-    public final v7.i_2 callback;
+    public final common.CallResult callback;
     public final Exception error;
     public final int kind;
 
-    public GalleryErrorTask(v7.i_2 callback, Exception error, int i) {
+    public GalleryErrorTask(common.CallResult callback, Exception error, int i) {
         this.kind = i;
         this.callback = callback;
         this.error = error;
@@ -19,14 +19,14 @@ public final class GalleryErrorTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                callback.a(
+                callback.error(
                         "gallery",
                         "视频保留在应用内；相册保存失败：" + error.getMessage(),
                         null);
                 return;
             default:
                 String m = error.getMessage();
-                callback.a("gallery", m, null);
+                callback.error("gallery", m, null);
                 return;
         }
     }

@@ -18,11 +18,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import compat.CallbackFutures;
-import errors.Failures;
-import files.FileCopier;
-import host.HostContext;
-import streams.RadioController;
+import com.google.common.base.Preconditions;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
 
 /** 将应用内已保存的视频复制进系统相册。 */
 public final class GalleryWriter {
@@ -36,7 +34,7 @@ public final class GalleryWriter {
     public final ContentResolver resolver;
     public final SharedPreferences prefs;
 
-    public GalleryWriter(HostContext registrar) {
+    public GalleryWriter(Context registrar) {
         this.context = registrar;
         resolver = registrar.getContentResolver();
         prefs = registrar.getSharedPreferences("recording_gallery", Context.MODE_PRIVATE);
@@ -46,7 +44,7 @@ public final class GalleryWriter {
         // From Android Q on, inserts go through MediaStore scoped storage and need no storage
         // permission. Earlier versions need WRITE_EXTERNAL_STORAGE granted.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                || CallbackFutures.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -113,7 +111,7 @@ public final class GalleryWriter {
         values.put(MediaStore.Video.Media.IS_PENDING, 1);
         Uri target = resolver.insert(collection, values);
         if (target == null) {
-            Failures.fail("无法创建相册视频");
+            Preconditions.checkState(false, "无法创建相册视频");
             return null;
         }
         try {
@@ -122,7 +120,7 @@ public final class GalleryWriter {
                     throw new IllegalStateException("无法写入相册");
                 }
                 try (FileInputStream input = new FileInputStream(videoFile)) {
-                    RadioController.copy(input, output);
+                    ByteStreamsKt.copyTo(input, output, 8192);
                 }
             }
             ContentValues ready = new ContentValues();
@@ -148,7 +146,7 @@ public final class GalleryWriter {
     public Uri insertLegacy(File videoFile) throws IOException {
         File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "SingSongs");
         if (!directory.isDirectory() && !directory.mkdirs()) {
-            Failures.fail("无法创建相册目录");
+            Preconditions.checkState(false, "无法创建相册目录");
             return null;
         }
         File target = new File(directory, videoFile.getName());
@@ -175,7 +173,7 @@ public final class GalleryWriter {
             // An existing file of that name is kept, not overwritten. The length check below
             // rejects it when it differs.
             if (!target.exists()) {
-                FileCopier.copy(videoFile, partial);
+                FilesKt.copyTo(videoFile, partial, false, 8192);
                 if (!partial.renameTo(target)) {
                     throw new IllegalStateException("相册视频保存失败");
                 }

@@ -10,21 +10,28 @@ import android.view.Display;
 import android.view.OrientationEventListener;
 import android.view.View;
 
+import common.CallResult;
+import events.EventSink;
+import events.EventStreamHandler;
 import io.flutter.plugin.platform.PlatformView;
 
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.Objects;
 
 import s.k1_2;
 import s.y0_2;
 
 import u.v0_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-public final class GestureController implements PlatformView, w8.i_2, DisplayManager.DisplayListener,
-        androidx.lifecycle.q {
-    public final l8.d_2 hostContext;
+public final class GestureController implements PlatformView, EventStreamHandler, DisplayManager.DisplayListener,
+        androidx.lifecycle.DefaultLifecycleObserver {
+    public final platform.HostContext hostContext;
     public final s0.i_2 previewView;
     public final Handler mainHandler;
     public final DisplayManager displayManager;
@@ -32,15 +39,15 @@ public final class GestureController implements PlatformView, w8.i_2, DisplayMan
     public final w8.j_2 statusChannel;
     public final w8.j_2 eventChannel;
     public final RemoveViewTask callbacks;
-    public w8.h_2 eventSink;
+    public EventSink eventSink;
     public Map lastEvent;
     public i0.e_2 cameraHolder;
-    public CameraLifecycleObserver lifecycleObserver;
+    public FrameCallback lifecycleObserver;
 
     public i0.b_2 cameraBinding;
     public y0_2 previewUseCase;
     public s.b0_2 imageCaptureUseCase;
-    public final GestureAnalyzer gestureAnalyzer;
+    public final RecordingController gestureAnalyzer;
     public OrientationListener orientationListener;
 
     public volatile boolean isActive;
@@ -79,9 +86,9 @@ public final class GestureController implements PlatformView, w8.i_2, DisplayMan
             return;
         }
         lastEvent = event;
-        w8.h_2 sink = eventSink;
+        EventSink sink = eventSink;
         if (sink != null) {
-            sink.b(event);
+            sink.success(event);
         }
     }
 
@@ -93,7 +100,7 @@ public final class GestureController implements PlatformView, w8.i_2, DisplayMan
         if (e != null) {
             Log.e("SingSongsGesture", message, e);
         }
-        mainHandler.post(new e4.a_2(token, 7, this, message));
+        mainHandler.post(new tasks.DeferredRunnable(token, 7, this, message));
     }
 
     /**
@@ -108,7 +115,7 @@ public final class GestureController implements PlatformView, w8.i_2, DisplayMan
                 listener.enable();
             }
         }
-        emit(h9.s_2.h0(new g9.c_2("type", "status"), new g9.c_2("message", "正在准备手势识别…")));
+        emit(MapsKt.mapOf(new Pair("type", "status"), new Pair("message", "正在准备手势识别…")));
         executor.execute(new GestureTask(this, sessionId, 0));
     }
 
@@ -139,7 +146,7 @@ public final class GestureController implements PlatformView, w8.i_2, DisplayMan
         isBound = false;
         // The observer is detached from the lifecycle of the bound camera before the binding is
         // forgotten.
-        CameraLifecycleObserver observer = lifecycleObserver;
+        FrameCallback observer = lifecycleObserver;
         if (observer != null) {
             i0.b_2 binding = cameraBinding;
             if (binding != null) {
@@ -170,12 +177,12 @@ public final class GestureController implements PlatformView, w8.i_2, DisplayMan
                 imageCapture.q = null;
             }
         }
-        GestureAnalyzer analyzer = gestureAnalyzer;
+        RecordingController analyzer = gestureAnalyzer;
         if (analyzer != null) {
             analyzer.release();
         }
         // The analysis use case is included only when an analyzer exists.
-        k1_2[] useCases = (k1_2[]) h9.g_2.I(new k1_2[]{previewUseCase, imageCaptureUseCase, gestureAnalyzer != null ? gestureAnalyzer.analysisUseCase : null}).toArray(new k1_2[0]);
+        k1_2[] useCases = (k1_2[]) CollectionsKt.listOfNotNull(new k1_2[]{previewUseCase, imageCaptureUseCase, gestureAnalyzer != null ? gestureAnalyzer.videoSource : null}).toArray(new k1_2[0]);
         // With no use cases, nothing is unbound.
         if (useCases.length != 0) {
             i0.e_2 holder = cameraHolder;
@@ -184,7 +191,7 @@ public final class GestureController implements PlatformView, w8.i_2, DisplayMan
                 k1_2[] toUnbind = Arrays.copyOf(useCases, useCases.length);
                 // The finally block always closes the trace section, including when an exception
                 // below propagates out of stopSession.
-                Trace.beginSection(android.support.v4.media.session.c_2.O("CX:unbind"));
+                Trace.beginSection("CX:unbind");
                 try {
                     x.g_2.d();
                     s.r_2 session = holder.d;
@@ -203,7 +210,7 @@ public final class GestureController implements PlatformView, w8.i_2, DisplayMan
                                 + "call unbindAll() first.");
                     }
                     holder.c.t(
-                        h9.i_2.U(Arrays.copyOf(toUnbind, toUnbind.length)));
+                        CollectionsKt.listOf(Arrays.copyOf(toUnbind, toUnbind.length)));
                 } finally {
                     Trace.endSection();
                 }
@@ -216,14 +223,14 @@ public final class GestureController implements PlatformView, w8.i_2, DisplayMan
 
         // dispose passes false, so closing the view emits no stopped event.
         if (notify) {
-            emit(h9.s_2.h0(
-                new g9.c_2("type", "stopped"),
-                new g9.c_2("message", "手势控制已关闭")));
+            emit(MapsKt.mapOf(
+                new Pair("type", "stopped"),
+                new Pair("message", "手势控制已关闭")));
         }
     }
 
     public final void updateRotation(int newRotation) {
-        GestureAnalyzer analyzer = gestureAnalyzer;
+        RecordingController analyzer = gestureAnalyzer;
         s.b0_2 imageCapture = imageCaptureUseCase;
         if (imageCapture != null && imageCapture.z(newRotation)) {
             u.c0_2 snapshot = imageCapture.c();
@@ -233,8 +240,8 @@ public final class GestureController implements PlatformView, w8.i_2, DisplayMan
         }
         if (analyzer != null) {
             // The analysis target rotation is changed only while the analyzer state is "idle".
-            if (s9.h_2.a(analyzer.state, "idle")) {
-                j0.l0_2 analysis = analyzer.analysisUseCase;
+            if (Objects.equals(analyzer.state, "idle")) {
+                j0.l0_2 analysis = analyzer.videoSource;
                 if (analysis.z(newRotation)) {
                     analysis.N();
                 }
@@ -272,10 +279,10 @@ public final class GestureController implements PlatformView, w8.i_2, DisplayMan
     }
 
     @Override
-    public final void v(w8.h_2 events) {
+    public final void onListen(EventSink events) {
         eventSink = events;
         // A new listener at once receives the latest event, e.g. the initial status event.
-        events.b(lastEvent);
+        events.success(lastEvent);
     }
 
     @Override
@@ -292,21 +299,21 @@ public final class GestureController implements PlatformView, w8.i_2, DisplayMan
         // disposed.
         stopSession(false);
         isDisposed = true;
-        GestureAnalyzer analyzer = gestureAnalyzer;
+        RecordingController analyzer = gestureAnalyzer;
         if (analyzer != null) {
-            analyzer.stopped = true;
-            v7.i_2 pendingResult = analyzer.pendingResult;
+            analyzer.released = true;
+            CallResult pendingResult = analyzer.pendingPermissionReply;
             if (pendingResult != null) {
                 Boolean result = Boolean.FALSE;
                 // A pending result is completed with false rather than left open.
-                pendingResult.d(result);
+                pendingResult.success(result);
             }
-            analyzer.pendingResult = null;
-            analyzer.executor.shutdown();
+            analyzer.pendingPermissionReply = null;
+            analyzer.ioExecutor.shutdown();
             analyzer.release();
-            if (s9.h_2.a(analyzer.state, "idle")) {
+            if (Objects.equals(analyzer.state, "idle")) {
                 // The analysis executor is shut down only while the analyzer state is "idle".
-                analyzer.analysisExecutor.shutdown();
+                analyzer.recordExecutor.shutdown();
             }
         }
         androidx.lifecycle.t_2 lifecycle = hostContext.c;
@@ -318,12 +325,12 @@ public final class GestureController implements PlatformView, w8.i_2, DisplayMan
         eventChannel.c(null);
         eventSink = null;
         executor.shutdown();
-        callbacks.release();
+        callbacks.invoke();
     }
     public GestureController(
         Context context,
-        l8.d_2 lifecycleContext,
-        w8.f_2 messenger,
+        platform.HostContext lifecycleContext,
+        engine.EngineMessenger messenger,
         int viewId,
         boolean analysisEnabled,
         RemoveViewTask callbacks
@@ -344,21 +351,21 @@ public final class GestureController implements PlatformView, w8.i_2, DisplayMan
         // a stop never overlap.
         executor = Executors.newSingleThreadExecutor();
         // Channel names include the view id, so each view instance has its own channels.
-        statusChannel = new w8.j_2(messenger, l.e_2.b(viewId, "singsongs/gesture_camera/"), 1);
-        eventChannel = new w8.j_2(messenger, l.e_2.c("singsongs/gesture_camera/", "/events", viewId), 0);
-        g9.c_2[] pairs = new g9.c_2[]{
-            new g9.c_2("type", "status"),
-            new g9.c_2("message", "准备开启")
+        statusChannel = new w8.j_2(messenger, "singsongs/gesture_camera/" + viewId, 1);
+        eventChannel = new w8.j_2(messenger, "singsongs/gesture_camera/" + viewId + "/events", 0);
+        Pair[] pairs = new Pair[]{
+            new Pair("type", "status"),
+            new Pair("message", "准备开启")
         };
-        lastEvent = h9.s_2.h0(pairs);
+        lastEvent = MapsKt.mapOf(pairs);
         gestureAnalyzer = analysisEnabled
-            ? new GestureAnalyzer(lifecycleContext, new EmitFunction(1, this, GestureController.class, "emit", "emit(Ljava/util/Map;)V", 0, 0))
+            ? new RecordingController(lifecycleContext, new EmitFunction(1, this, GestureController.class, "emit", "emit(Ljava/util/Map;)V", 0, 0))
             : null;
         // This lifecycle observer and the display listener below are removed in dispose.
         lifecycleContext.c.a(this);
         // Display callbacks arrive on the main thread.
         displayManager.registerDisplayListener(this, mainHandler);
         eventChannel.c(this);
-        statusChannel.b(new b4.f0_2(23, this));
+        statusChannel.b(new app.bridge.MultiChannelHandler(23, this));
     }
 }

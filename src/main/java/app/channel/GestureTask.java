@@ -1,6 +1,13 @@
 package app.channel;
 
 import java.util.Optional;
+import java.util.concurrent.Executor;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+
+import tasks.DeferredRunnable;
 
 /**
  * One step of starting a gesture session for {@link GestureController}.
@@ -28,8 +35,8 @@ public final class GestureTask implements Runnable {
                 if (!controller.isSessionActive(token)) break;
                 final Float kMinConfidence = 0.6F;
                 try {
-                    l8.d_2 context = controller.hostContext;
-                    g7.b_2 builder = g7.c_2.a();
+                    platform.HostContext context = controller.hostContext;
+                    g7.b_2 builder = holistic.LandmarkerOptions.a();
                     b4.h0_2 baseOptions = w6.a_2.a();
                     // Points the base options at the bundled model asset by name.
                     baseOptions.n = Optional.of("gesture_recognizer.task");
@@ -58,10 +65,10 @@ public final class GestureTask implements Runnable {
                 GestureController controller = this.controller;
                 int token = this.token;
                 if (!controller.isSessionActive(token)) break;
-                l8.d_2 context = controller.hostContext;
+                platform.HostContext context = controller.hostContext;
                 // Shared camera provider; its initialization future is created on first use.
                 i0.e_2 holder = i0.e_2.g;
-                y0.l_2 initFuture;
+                ListenableFuture initFuture;
                 // The lock ensures that two racing tasks create only one initialization future;
                 // later calls reuse the stored one.
                 synchronized (holder.a) {
@@ -74,11 +81,11 @@ public final class GestureTask implements Runnable {
                 }
                 ba.o_2 initStep = new ba.o_2(1, context);
                 i0.d_2 mapper = new i0.d_2(0, initStep);
-                x.a_2 directExecutor = q1.g_2.F();
-                y.d_2 providerFuture = y.j_2.j(initFuture, new y.g_2(mapper), directExecutor);
+                Executor directExecutor = MoreExecutors.directExecutor();
+                ListenableFuture providerFuture = Futures.transformAsync(initFuture, new y.g_2(mapper), directExecutor);
                 // The callback gets the token, so it can be checked against the current session
                 // when it runs.
-                providerFuture.a(new e4.a_2(token, 8, controller, providerFuture), a.a_2.n(controller.hostContext));
+                providerFuture.addListener(new DeferredRunnable(token, 8, controller, providerFuture), controller.hostContext.getMainExecutor());
                 break;
             }
         }

@@ -1,9 +1,9 @@
 package app.channel;
 
-import functions.Selector;
+import kotlin.jvm.functions.Function1;
 import handdata.HandSummary;
 
-public final class KeyExtractor implements Selector {
+public final class KeyExtractor implements Function1 {
     public final int selector;
 
     public KeyExtractor(int selector) {
@@ -11,7 +11,7 @@ public final class KeyExtractor implements Selector {
     }
 
     @Override
-    public Object select(Object obj) {
+    public Object invoke(Object obj) {
         // Selectors 0 and 1 expect a PrioritizedTask; 2 and every other value expect a
         // HandSummary. Any other object type throws ClassCastException.
         switch (selector) {

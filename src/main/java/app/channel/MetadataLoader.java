@@ -2,33 +2,34 @@ package app.channel;
 
 import android.media.MediaMetadataRetriever;
 
-import media.VideoMetadataReader;
+import camera.EditHandler;
+import kotlin.jvm.functions.Function0;
 
 /**
  * On any read failure, releases the holder's retriever and empties frameTimes before rethrowing
  * the original exception.
  */
-public final class MetadataLoader implements r9.a_2 {
-    public final VideoMetadataReader source;
+public final class MetadataLoader implements Function0 {
+    public final EditHandler source;
     public final VideoSession holder;
 
-    public MetadataLoader(VideoMetadataReader source, VideoSession holder) {
+    public MetadataLoader(EditHandler source, VideoSession holder) {
         this.source = source;
         this.holder = holder;
     }
 
     @Override
-    public Object h() {
+    public Object invoke() {
         try {
             return source.read(holder);
         } catch (Exception error) {
             MediaMetadataRetriever retriever = holder.retriever;
             if (retriever != null) {
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
             }
             holder.retriever = null;
             holder.frameTimes = new long[0];
-            // Lets a checked exception leave h(), which declares none, without wrapping it.
+            // Lets a checked exception leave invoke(), which declares none, without wrapping it.
             throw sneakyThrow(error);
         }
     }

@@ -2,10 +2,12 @@ package app.channel;
 
 import android.view.OrientationEventListener;
 
+import com.google.common.base.Preconditions;
+
 public final class OrientationListener extends OrientationEventListener {
     public final GestureController controller;
 
-    public OrientationListener(GestureController controller, l8.d_2 context) {
+    public OrientationListener(GestureController controller, platform.HostContext context) {
         super(context);
         this.controller = controller;
     }
@@ -19,7 +21,7 @@ public final class OrientationListener extends OrientationEventListener {
         // rotation is kept.
         if (orientation == -1) return;
         int rotation;
-        w.f_2.g("orientation", orientation, 0, 359);
+        Preconditions.checkArgument(orientation >= 0 && orientation <= 359, "%s is out of range of [%s, %s]", "orientation", 0, 359);
         // Each quadrant is centred on a right angle, e.g. 300 gives 1, 200 gives 2 and 100 gives
         // 3.
         if (orientation >= 315 || orientation < 45) rotation = 0;

@@ -1,23 +1,27 @@
 package app.channel;
 
+import com.google.common.base.Preconditions;
+
+import kotlin.jvm.functions.Function0;
+
 public final class PausableTimer {
     public final int slot;
     public final long limitMs;
-    public final r9.a_2 clock;
+    public final Function0 clock;
     public long accumulatedMs;
     public Long startedAt;
-    public int counter;
+    public int completedCount;
 
     /**
      * slot must lie in 0..999 and limitMs in 0..86 400 000 (one day), otherwise construction
      * fails.
      */
-    public PausableTimer(int slot, long limitMs, r9.a_2 clock) {
+    public PausableTimer(int slot, long limitMs, Function0 clock) {
         this.slot = slot;
         this.limitMs = limitMs;
         this.clock = clock;
         if (slot < 0 || slot >= 1000 || 0L > limitMs || limitMs >= 86400001L) {
-            a3.b_2.o("Failed requirement.");
+            Preconditions.checkArgument(false, "Failed requirement.");
             throw null;
         }
     }
@@ -32,7 +36,7 @@ public final class PausableTimer {
         long extra = 0L;
         if (started != null) {
             long startMs = started.longValue();
-            long delta = ((Number) clock.h()).longValue() - startMs;
+            long delta = ((Number) clock.invoke()).longValue() - startMs;
             if (delta >= 0L) extra = delta;
         }
         return total + extra;
@@ -45,7 +49,7 @@ public final class PausableTimer {
 
     // Moves the accumulated running time forward and starts or stops the current running segment.
     public final void setRunning(boolean running) {
-        long codeHint = ((Number) clock.h()).longValue();
+        long codeHint = ((Number) clock.invoke()).longValue();
         var ex = startedAt;
         if (ex != null) {
             long kt = ex.longValue();

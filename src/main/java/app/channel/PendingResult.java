@@ -8,9 +8,9 @@ import java.io.File;
  */
 public final class PendingResult {
     public final File source;
-    public final v7.i_2 result;
+    public final common.CallResult result;
 
-    public PendingResult(File file, v7.i_2 result2) {
+    public PendingResult(File file, common.CallResult result2) {
         this.source = file;
         this.result = result2;
     }

@@ -17,12 +17,22 @@ import radio.RadioController;
 
 import java.io.File;
 import java.util.Locale;
+import java.util.Objects;
+
+import calls.ChannelCall;
+import channel.CallHandler;
+import common.CallResult;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * kind selects which group of methods this instance serves: 0 for web and ad links, 1 for the
  * radio, 2 for the window flag, and any other value for app info and APK install.
  */
-public final class PlatformCallHandler implements w8.o_2 {
+public final class PlatformCallHandler implements CallHandler {
 
     public final int kind;
 
@@ -43,48 +53,48 @@ public final class PlatformCallHandler implements w8.o_2 {
      * @param result 用于将处理结果返回给 Flutter 端
      */
     @Override
-    public void g(u4.a_2 call, v7.i_2 result) throws PackageManager.NameNotFoundException {
+    public void handleCall(ChannelCall call, CallResult result) throws PackageManager.NameNotFoundException {
         switch (kind) {
             case 0: {
-                switch ((String) call.n) {
+                switch ((String) call.method) {
                     case "openInAppWebView": {
-                        final var url = (String) call.k("url");
-                        if ((url == null) || y9.h_2.h0(url)) {
-                            result.d(Boolean.FALSE);
+                        final var url = (String) call.argument("url");
+                        if ((url == null) || StringsKt.isBlank(url)) {
+                            result.success(Boolean.FALSE);
                             return;
                         }
                         final var uri = Uri.parse(url);
                         // Non-http links are handed to openShopApp with an empty target type, and
                         // its result becomes the reply.
                         if (!MainActivity.isHttpUri(uri)) {
-                            result.d(activity.openShopApp(uri, ""));
+                            result.success(activity.openShopApp(uri, ""));
                             return;
                         }
                         final var intent = new Intent(activity, AdWebViewActivity.class);
                         intent.putExtra("url", url);
                         try {
                             activity.startActivity(intent);
-                            result.d(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                         } catch (Exception ignored) {
-                            result.d(Boolean.FALSE);
+                            result.success(Boolean.FALSE);
                         }
                         break;
                     }
                     case "openAdTarget": {
-                        final var rawTargetType = (String) call.k("targetType");
-                        final var targetType = (rawTargetType == null) ? null : y9.h_2.k0(rawTargetType).toString();
+                        final var rawTargetType = (String) call.argument("targetType");
+                        final var targetType = (rawTargetType == null) ? null : StringsKt.trim(rawTargetType).toString();
                         final var normalizedTargetType = (targetType == null) ? "" : targetType;
-                        final var rawTargetUrl = (String) call.k("targetUrl");
-                        final var targetUrl = (rawTargetUrl == null) ? null : y9.h_2.k0(rawTargetUrl).toString();
+                        final var rawTargetUrl = (String) call.argument("targetUrl");
+                        final var targetUrl = (rawTargetUrl == null) ? null : StringsKt.trim(rawTargetUrl).toString();
                         final var normalizedTargetUrl = (targetUrl == null) ? "" : targetUrl;
-                        final var rawAppUrl = (String) call.k("appUrl");
-                        final var appUrl = (rawAppUrl == null) ? null : y9.h_2.k0(rawAppUrl).toString();
+                        final var rawAppUrl = (String) call.argument("appUrl");
+                        final var appUrl = (rawAppUrl == null) ? null : StringsKt.trim(rawAppUrl).toString();
                         final var normalizedAppUrl = (appUrl == null) ? "" : appUrl;
-                        final var rawFallbackUrl = (String) call.k("fallbackUrl");
-                        final var fallbackUrl = (rawFallbackUrl == null) ? null : y9.h_2.k0(rawFallbackUrl).toString();
+                        final var rawFallbackUrl = (String) call.argument("fallbackUrl");
+                        final var fallbackUrl = (rawFallbackUrl == null) ? null : StringsKt.trim(rawFallbackUrl).toString();
                         // Candidates are tried in order, fallbackUrl before targetUrl, and only a
                         // non-empty http URI qualifies. If neither does, the web step is skipped.
-                        final var actualFallback = h9.i_2.U(new String[]{(fallbackUrl == null) ? "" : fallbackUrl, normalizedTargetUrl}).stream()
+                        final var actualFallback = CollectionsKt.listOf(new String[]{(fallbackUrl == null) ? "" : fallbackUrl, normalizedTargetUrl}).stream()
                                 .filter(url -> {
                                     if (url.length() > 0) return MainActivity.isHttpUri(Uri.parse(url));
                                     return false;
@@ -93,7 +103,7 @@ public final class PlatformCallHandler implements w8.o_2 {
                         // 优先尝试打开应用链接
                         if (normalizedAppUrl.length() > 0) {
                             if (activity.openShopApp(Uri.parse(normalizedAppUrl), normalizedTargetType)) {
-                                result.d(Boolean.TRUE);
+                                result.success(Boolean.TRUE);
                                 return;
                             }
                         }
@@ -103,19 +113,19 @@ public final class PlatformCallHandler implements w8.o_2 {
                                 final var intent = new Intent(activity, AdWebViewActivity.class);
                                 intent.putExtra("url", validWebUrl);
                                 activity.startActivity(intent);
-                                result.d(Boolean.TRUE);
+                                result.success(Boolean.TRUE);
                                 return;
                             } catch (Exception ignored) {
                                 // fallthrough to false
                             }
                         }
                         // 全部失败，返回 false
-                        result.d(Boolean.FALSE);
+                        result.success(Boolean.FALSE);
                         break;
                     }
                     default: {
                         // Method names not handled here are left unimplemented.
-                        result.b();
+                        result.notImplemented();
                         break;
                     }
                 }
@@ -123,22 +133,22 @@ public final class PlatformCallHandler implements w8.o_2 {
             }
             case 1: {
                 try {
-                    switch ((String) call.n) {
+                    switch ((String) call.method) {
                         case "status": {
                             final var service = ClassroomRadioService.instance;
                             // When the service is not running, the last recorded state is
                             // returned.
-                            result.d((service != null) ? service.snapshotState() : ClassroomRadioService.lastState);
+                            result.success((service != null) ? service.snapshotState() : ClassroomRadioService.lastState);
                             break;
                         }
                         case "start": {
                             final var service = ClassroomRadioService.instance;
-                            String streamUrl = (String) call.k("source");
-                            String title = (String) call.k("title");
-                            Integer count = (Integer) call.k("count");
+                            String streamUrl = (String) call.argument("source");
+                            String title = (String) call.argument("title");
+                            Integer count = (Integer) call.argument("count");
                             // The duration is read as Number because the message codec delivers
                             // small integers as Integer and larger ones as Long.
-                            Number number2 = (Number) call.k("durationMs");
+                            Number number2 = (Number) call.argument("durationMs");
                             RadioController.start(
                                     activity,
                                     (streamUrl == null) ? "" : streamUrl,
@@ -149,78 +159,78 @@ public final class PlatformCallHandler implements w8.o_2 {
                             // Starting the radio clears the same window flag that setEnabled adds,
                             // and setEnabled will not add it back while the radio is active.
                             activity.getWindow().clearFlags(128);
-                            result.d(null);
+                            result.success(null);
                             break;
                         }
                         case "pause":
                         case "resume":
                         case "stop": {
                             final var service = ClassroomRadioService.instance;
-                            final var action = (String) call.n;
+                            final var action = (String) call.method;
                             RadioController.sendCommand(action);
                             // Only stop also shuts the service down. Pause and resume just forward
                             // the command.
                             if (action.equals("stop")) {
                                 activity.stopService(new Intent(activity, ClassroomRadioService.class));
                             }
-                            result.d(null);
+                            result.success(null);
                             break;
                         }
                         default: {
-                            result.b();
+                            result.notImplemented();
                             break;
                         }
                     }
                 } catch (Exception e) {
-                    result.a("radio_error", e.getMessage(), null);
+                    result.error("radio_error", e.getMessage(), null);
                 }
                 break;
             }
             case 2: {
-                if (((String) call.n).equals("setEnabled")) {
+                if (((String) call.method).equals("setEnabled")) {
                     // Anything other than a Boolean true clears the flag.
-                    final var enabled = (call.R instanceof Boolean) ? (Boolean) call.R : null;
+                    final var enabled = (call.arguments instanceof Boolean) ? (Boolean) call.arguments : null;
                     // 仅在收音机未运行时保持屏幕常亮
                     if (((enabled != null) && enabled)
                             && ((ClassroomRadioService.instance == null) &&
-                            !s9.h_2.a(ClassroomRadioService.lastState.get("active"), Boolean.TRUE))) {
+                            !Objects.equals(ClassroomRadioService.lastState.get("active"), Boolean.TRUE))) {
                         activity.getWindow().addFlags(128);
                     } else {
                         activity.getWindow().clearFlags(128);
                     }
-                    result.d(null);
+                    result.success(null);
                 } else {
-                    result.b();
+                    result.notImplemented();
                 }
                 break;
             }
             default: {
-                switch ((String) call.n) {
+                switch ((String) call.method) {
                     case "getAppInfo": {
                         final var packageInfo = (Build.VERSION.SDK_INT >= 33) ?
                                 activity.getPackageManager()
                                         .getPackageInfo(activity.getPackageName(),
-                                                io.flutter.embedding.engine.renderer.c_2.d()) :
+                                                PackageManager.PackageInfoFlags.of(0)) :
                                 activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                         // getLongVersionCode exists from API 28. Earlier releases fall back to the
                         // int versionCode.
                         final var buildNumber = (Build.VERSION.SDK_INT >= 28) ?
                                 packageInfo.getLongVersionCode() :
                                 packageInfo.versionCode;
-                        result.d(h9.s_2.h0(new g9.c_2[]{
-                                new g9.c_2("platform", "android"),
-                                new g9.c_2("packageName", activity.getPackageName()),
-                                new g9.c_2("versionName",
+                        result.success(MapsKt.mapOf(new Pair[]{
+                                new Pair("platform", "android"),
+                                new Pair("packageName", activity.getPackageName()),
+                                new Pair("versionName",
                                         ((packageInfo.versionName == null) ? "1.0.0" : packageInfo.versionName)),
-                                new g9.c_2("buildNumber", buildNumber),
-                                new g9.c_2("buildTimeMs", 1796481838709L)
+                                new Pair("buildNumber", buildNumber),
+                                new Pair("buildTimeMs", 1796481838709L)
                         }));
                         break;
                     }
                     case "canInstallPackages": {
                         // Before API 26 there is no per-app permission for installing packages, so
                         // the answer is always true.
-                        result.d((Build.VERSION.SDK_INT < 26) ?
+                        result.success((Build.VERSION.SDK_INT < 26) ?
                                 Boolean.TRUE : activity.getPackageManager().canRequestPackageInstalls());
                         break;
                     }
@@ -232,19 +242,19 @@ public final class PlatformCallHandler implements w8.o_2 {
                                     Uri.parse("package:" + activity.getPackageName())
                             ));
                         }
-                        result.d(null);
+                        result.success(null);
                         break;
                     }
                     case "installApk": {
-                        var path = (String) call.k("path");
+                        var path = (String) call.argument("path");
                         // Path problems are rejected before any package parsing.
-                        if ((path == null) || y9.h_2.h0(path)) {
-                            result.a("missing_path", "APK path is required", null);
+                        if ((path == null) || StringsKt.isBlank(path)) {
+                            result.error("missing_path", "APK path is required", null);
                             return;
                         }
                         var file = new File(path);
                         if (!file.exists() || !file.isFile()) {
-                            result.a("missing_file", "APK file not found", null);
+                            result.error("missing_file", "APK file not found", null);
                             return;
                         }
                         try {
@@ -262,9 +272,9 @@ public final class PlatformCallHandler implements w8.o_2 {
                             }
                             final var currentPackageInfo =
                                     activity.getPackageManager().getPackageInfo(activity.getPackageName(), packageInfoFlags);
-                            final var expectedBuildNumber = (Number) call.k("buildNumber");
-                            final var expectedPackageName = (String) call.k("packageName");
-                            final var rawCertificate = (String) call.k("certificateSha256");
+                            final var expectedBuildNumber = (Number) call.argument("buildNumber");
+                            final var expectedPackageName = (String) call.argument("packageName");
+                            final var rawCertificate = (String) call.argument("certificateSha256");
                             // Lower-casing with Locale.ROOT keeps the digest comparison
                             // independent of the device language.
                             final var expectedCertificate =
@@ -275,8 +285,8 @@ public final class PlatformCallHandler implements w8.o_2 {
                             // The update must keep this app's package name, match the package name
                             // the caller expects, and carry exactly the build number the caller
                             // announced. A missing buildNumber is rejected, not skipped.
-                            if (!s9.h_2.a(apkPackageInfo.packageName, activity.getPackageName()) ||
-                                    !s9.h_2.a(expectedPackageName, activity.getPackageName()) ||
+                            if (!Objects.equals(apkPackageInfo.packageName, activity.getPackageName()) ||
+                                    !Objects.equals(expectedPackageName, activity.getPackageName()) ||
                                     (expectedBuildNumber == null) ||
                                     (apkVersionCode != expectedBuildNumber.longValue())) {
                                 throw new IllegalArgumentException("APK 包名或 Build 与当前升级任务不一致");
@@ -296,11 +306,11 @@ public final class PlatformCallHandler implements w8.o_2 {
                             // must be among them.
                             if ((apkCertificates.size() != 1) ||
                                     !apkCertificates.equals(MainActivity.signatureHashes(currentPackageInfo)) ||
-                                    (!y9.h_2.h0(expectedCertificate) && !apkCertificates.contains(expectedCertificate))) {
+                                    (!StringsKt.isBlank(expectedCertificate) && !apkCertificates.contains(expectedCertificate))) {
                                 throw new IllegalArgumentException("APK 签名与已安装应用或发布信息不一致");
                             }
                         } catch (Exception e) {
-                            result.a("invalid_apk", e.getMessage(), null);
+                            result.error("invalid_apk", e.getMessage(), null);
                             return;
                         }
                         final var uri =
@@ -315,15 +325,15 @@ public final class PlatformCallHandler implements w8.o_2 {
                         // Checking for a handler first turns "no installer" into a
                         // missing_installer error instead of an exception from startActivity.
                         if (intent.resolveActivity(activity.getPackageManager()) == null) {
-                            result.a("missing_installer", "No APK installer found", null);
+                            result.error("missing_installer", "No APK installer found", null);
                             return;
                         }
                         activity.startActivity(intent);
-                        result.d(null);
+                        result.success(null);
                         break;
                     }
                     default: {
-                        result.b();
+                        result.notImplemented();
                         break;
                     }
                 }

@@ -1,7 +1,7 @@
 package app.channel;
 
-import functions.Action;
-import functions.Selector;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class PrioritizedTask implements Runnable, Comparable {
 
@@ -9,10 +9,10 @@ public final class PrioritizedTask implements Runnable, Comparable {
 
     public final long timestamp;
 
-    public final Action task;
+    public final Function0 task;
 
 
-    public PrioritizedTask(int priority, long timestamp, Action action) {
+    public PrioritizedTask(int priority, long timestamp, Function0 action) {
         this.priority = priority;
         this.timestamp = timestamp;
         this.task = action;
@@ -26,17 +26,17 @@ public final class PrioritizedTask implements Runnable, Comparable {
     public int compareTo(Object other) {
         PrioritizedTask prioritizedTask = (PrioritizedTask) other;
 
-        Selector[] keyExtractors = new Selector[]{
+        Function1[] keyExtractors = new Function1[]{
                 new KeyExtractor(0),
                 new KeyExtractor(1)
         };
 
         for (int i = 0; i < 2; i++) {
-            Selector key = keyExtractors[i];
+            Function1 key = keyExtractors[i];
 
             int result;
-            Comparable a = ((Comparable) key.select(this));
-            Object b = ((Comparable) key.select(prioritizedTask));
+            Comparable a = ((Comparable) key.invoke(this));
+            Object b = ((Comparable) key.invoke(prioritizedTask));
             // Identical references are equal. A null key sorts first; equal boxed values fall
             // through to compareTo.
             if (a == b) {

@@ -13,22 +13,22 @@ public final class RadioCompletionListener implements MediaPlayer.OnCompletionLi
 
     public final void onCompletion(MediaPlayer mediaPlayer) {
         ClassroomRadioService classroomRadioService = this.service;
-        if (classroomRadioService.player != mediaPlayer || classroomRadioService.released) {
+        if (classroomRadioService.player != mediaPlayer || classroomRadioService.disposed) {
             return;
         }
-        classroomRadioService.tracker.setRunning(false);
+        classroomRadioService.period.setRunning(false);
         classroomRadioService.playing = false;
-        PausableTimer tracker = classroomRadioService.tracker;
+        PausableTimer tracker = classroomRadioService.period;
         // Each completion counts one play.
-        tracker.pendingCount++;
+        tracker.completedCount++;
         if (tracker.hasReachedLimit()) {
             classroomRadioService.stopPlayback(null, true);
             return;
         }
         int limit = tracker.slot;
-        // A slot of 0 repeats without limit. Otherwise playback loops until pendingCount reaches
+        // A slot of 0 repeats without limit. Otherwise playback loops until completedCount reaches
         // slot; for example, slot 3 stops after the third completion.
-        if (limit == 0 || tracker.pendingCount < limit) {
+        if (limit == 0 || tracker.completedCount < limit) {
             mediaPlayer.seekTo(0);
         } else {
             classroomRadioService.stopPlayback(null, true);

@@ -14,7 +14,7 @@ public final class RadioErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         ClassroomRadioService classroomRadioService = this.service;
         // Errors from a stale or released player are swallowed without stopping playback.
-        if (classroomRadioService.player == mediaPlayer && !classroomRadioService.released) {
+        if (classroomRadioService.player == mediaPlayer && !classroomRadioService.disposed) {
             classroomRadioService.stopPlayback("\u97f3\u9891\u64ad\u653e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u6587\u4ef6\u6216\u7f51\u7edc\u540e\u91cd\u8bd5",
                     false);
         }

@@ -14,18 +14,18 @@ public final class RadioInfoListener implements MediaPlayer.OnInfoListener {
     public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
         ClassroomRadioService classroomRadioService = this.service;
         // Events from a replaced or released player are ignored.
-        if (classroomRadioService.player != mediaPlayer || classroomRadioService.released) {
+        if (classroomRadioService.player != mediaPlayer || classroomRadioService.disposed) {
             return false;
         }
         // 701 and 702 are MediaPlayer's buffering start and end codes. The tracker runs only while
         // playing and not buffering.
         if (i == 701) {
-            classroomRadioService.stopped = true;
+            classroomRadioService.userStopped = true;
         }
         if (i == 702) {
-            classroomRadioService.stopped = false;
+            classroomRadioService.userStopped = false;
         }
-        classroomRadioService.tracker.setRunning(classroomRadioService.playing && !classroomRadioService.stopped);
+        classroomRadioService.period.setRunning(classroomRadioService.playing && !classroomRadioService.userStopped);
         return false;
     }
 }

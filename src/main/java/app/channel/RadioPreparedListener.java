@@ -6,6 +6,8 @@ import android.media.session.MediaSession;
 
 import com.example.singsongs.ClassroomRadioService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RadioPreparedListener implements MediaPlayer.OnPreparedListener {
     public final ClassroomRadioService service;
 
@@ -16,13 +18,13 @@ public final class RadioPreparedListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mediaPlayer) {
         ClassroomRadioService classroomRadioService = this.service;
         // Stale callbacks from a replaced or released player are ignored.
-        if (classroomRadioService.player != mediaPlayer || classroomRadioService.released) {
+        if (classroomRadioService.player != mediaPlayer || classroomRadioService.disposed) {
             return;
         }
         classroomRadioService.prepared = true;
         MediaSession mediaSession = classroomRadioService.session;
         if (mediaSession == null) {
-            s9.h_2.c("session");
+            Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
         }
         // The session metadata gets the title and the player's duration in milliseconds.

@@ -15,7 +15,7 @@ public final class RadioSeekListener implements MediaPlayer.OnSeekCompleteListen
         ClassroomRadioService classroomRadioService = this.service;
         // Resumes only for the current, unreleased player and only when autoResume is set;
         // otherwise the seek just repositions.
-        if (classroomRadioService.player != mediaPlayer || classroomRadioService.released || !classroomRadioService.autoResume) {
+        if (classroomRadioService.player != mediaPlayer || classroomRadioService.disposed || !classroomRadioService.autoResume) {
             return;
         }
         classroomRadioService.resumePlayback();

@@ -13,13 +13,24 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.google.common.base.Preconditions;
+
 import background.PayloadTask;
 import dispatch.FileTask;
 import u.j1_2;
+
+import calls.ChannelCall;
+import common.CallResult;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import video.VideoRecorder;
 
 /**
  * Drives recording through method calls and status events. The state field moves through "idle",
@@ -27,18 +38,18 @@ import u.j1_2;
  * for a start, pause, resume or stop.
  */
 public final class RecordingController {
-    public final l8.d_2 context;
-    public final EventSink eventSink;
+    public final platform.HostContext context;
+    public final Function1 eventSink;
     public final j0.l0_2 videoSource;
     public final Handler mainHandler;
     public final ExecutorService recordExecutor;
     public final ExecutorService ioExecutor;
-    public final GalleryWriter permissionHelper;
+    public final GalleryWriter galleryWriter;
     public final AtomicInteger audioByteCount = new AtomicInteger();
     public final File recordingsDir;
     public String state = "idle";
-    public v7.i_2 pendingReply;
-    public v7.i_2 pendingPermissionReply;
+    public CallResult pendingReply;
+    public CallResult pendingPermissionReply;
     public j0.b0_2 videoRecorder;
     public AacEncoder audioEncoder;
     public File videoFile;
@@ -52,16 +63,16 @@ public final class RecordingController {
      * Fails if the hints lack a frame rate or a bit rate. Both executors are single-threaded, so
      * encoding work and file work each run in submission order.
      */
-    public RecordingController(l8.d_2 context, EventSink eventSink) {
+    public RecordingController(platform.HostContext context, Function1 eventSink) {
         this.context = context;
         this.eventSink = eventSink;
-        var videoSpec = j0.z_2.g0;
+        var videoSpec = VideoRecorder.g0;
         var aspectRatio = j0.a_2.a().c();
         var hints = j0.k_2.a().n();
         var primaryQuality = j0.g_2.e;
         var qualityChecker = new j0.c_2(primaryQuality, 3);
         boolean qualityExists = j0.g_2.k.contains(primaryQuality);
-        w.f_2.f(qualityExists, "Invalid quality: " + primaryQuality);
+        Preconditions.checkArgument(qualityExists, "Invalid quality: " + primaryQuality);
         var resolutionChecker = new z5.d0_2(Collections.singletonList(primaryQuality), qualityChecker);
         var frameRate = hints.b;
         var bitRate = hints.c;
@@ -74,18 +85,18 @@ public final class RecordingController {
             missing = missing.concat(" bitrate");
         }
         if (!missing.isEmpty()) {
-            a3.b_2.k("Missing required properties:".concat(missing));
+            Preconditions.checkState(false, "Missing required properties:".concat(missing));
             throw null;
         }
         var mediaSpec = new j0.k_2(resolutionChecker, frameRate, bitRate, mirrorMode);
-        var screenAspectRatio = new j0.z_2(new j0.e_2(mediaSpec, aspectRatio, -1), videoSpec, videoSpec);
+        var screenAspectRatio = new VideoRecorder(new j0.e_2(mediaSpec, aspectRatio, -1), videoSpec, videoSpec);
         var gestureAnalyzer = j0.l0_2.C;
         var gestureAnalyzerExecutor = new j0.h0_2(screenAspectRatio);
         this.videoSource = new j0.l0_2(new k0.a_2(j1_2.e(gestureAnalyzerExecutor.b)));
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.recordExecutor = Executors.newSingleThreadExecutor();
         this.ioExecutor = Executors.newSingleThreadExecutor();
-        this.permissionHelper = new GalleryWriter(context);
+        this.galleryWriter = new GalleryWriter(context);
         // An existing directory is fine; the result of mkdirs is not checked.
         var recDir = new File(context.getFilesDir(), "practice_videos");
         recDir.mkdirs();
@@ -97,18 +108,18 @@ public final class RecordingController {
      * on result. pendingReply is cleared when it is this same reply, so later calls are not
      * refused as busy.
      */
-    public final boolean handleCall(u4.a_2 call, v7.i_2 result) {
+    public final boolean handleCall(ChannelCall call, CallResult result) {
         try {
-            var buffer = call.R;
-            switch ((String) call.n) {
+            var buffer = call.arguments;
+            switch ((String) call.method) {
                 case "recording_prepare_gallery": {
-                    if (permissionHelper.hasStoragePermission()) {
-                        result.d(true);
+                    if (galleryWriter.hasStoragePermission()) {
+                        result.success(true);
                     } else if (pendingPermissionReply != null) {
-                        result.a("permission", "请先完成存储权限授权", null);
+                        result.error("permission", "请先完成存储权限授权", null);
                     } else {
                         pendingPermissionReply = result;
-                        a.a_2.z(context,
+                        context.requestPermissions(
                                 new String[]{
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -123,36 +134,36 @@ public final class RecordingController {
                 case "recording_pause": {
                     // An already-paused recorder answers at once. A pause is refused while another
                     // transition reply is pending.
-                    if (s9.h_2.a(this.state, "paused")) {
-                        result.d(null);
-                    } else if (s9.h_2.a(this.state, "recording") && pendingReply == null) {
+                    if (Objects.equals(this.state, "paused")) {
+                        result.success(null);
+                    } else if (Objects.equals(this.state, "recording") && pendingReply == null) {
                         pendingReply = result;
                         videoRecorder.d();
                     } else {
-                        result.a("state", "当前无法暂停", null);
+                        result.error("state", "当前无法暂停", null);
                     }
                     return true;
                 }
                 case "recording_resume": {
                     // An already-running recorder answers at once. A resume is refused while
                     // another transition reply is pending.
-                    if (s9.h_2.a(this.state, "recording")) {
-                        result.d(null);
-                    } else if (s9.h_2.a(this.state, "paused") && pendingReply == null) {
+                    if (Objects.equals(this.state, "recording")) {
+                        result.success(null);
+                    } else if (Objects.equals(this.state, "paused") && pendingReply == null) {
                         pendingReply = result;
                         videoRecorder.g();
                     } else {
-                        result.a("state", "当前无法继续", null);
+                        result.error("state", "当前无法继续", null);
                     }
                     return true;
                 }
                 case "recording_stop": {
                     // Stopping while idle succeeds at once. Stopping while saving, or while
                     // another reply is pending, is refused.
-                    if (s9.h_2.a(this.state, "idle")) {
-                        result.d(null);
-                    } else if (pendingReply != null || s9.h_2.a(this.state, "saving")) {
-                        result.a("state", "正在处理，请稍候", null);
+                    if (Objects.equals(this.state, "idle")) {
+                        result.success(null);
+                    } else if (pendingReply != null || Objects.equals(this.state, "saving")) {
+                        result.error("state", "正在处理，请稍候", null);
                     } else {
                         pendingReply = result;
                         stopRecording();
@@ -166,7 +177,7 @@ public final class RecordingController {
                     // Chunks that arrive after capture ended or after release are acknowledged and
                     // dropped.
                     if (!capturing || released) {
-                        result.d(null);
+                        result.success(null);
                         return true;
                     }
                     // Caps the counted PCM at 288 000 bytes, about 3 s of 48 kHz mono 16-bit audio.
@@ -174,36 +185,36 @@ public final class RecordingController {
                         // The overflowing chunk is never queued, so its length is taken back out
                         // of the count.
                         audioByteCount.addAndGet(-audioData.length);
-                        recordExecutor.execute(new ControllerTask(this, 0));
+                        recordExecutor.execute(new RecordingAction(this, 0));
                         stopRecording();
-                        result.a("audio", "音频处理过慢，已停止录制", null);
+                        result.error("audio", "音频处理过慢，已停止录制", null);
                     } else {
                         recordExecutor.execute(new PayloadTask(5, this, audioData));
-                        result.d(null);
+                        result.success(null);
                     }
                     return true;
                 }
                 case "recording_list": {
                     // Idleness is read on the calling thread, before the hand-off, so the task
                     // sees the state at call time.
-                    boolean idle = s9.h_2.a(this.state, "idle");
-                    ioExecutor.execute(new ReplyTask(1, this, result, idle));
+                    boolean idle = Objects.equals(this.state, "idle");
+                    ioExecutor.execute(new FileListTask(1, this, result, idle));
                     return true;
                 }
                 case "recording_open": {
                     File codeHint = resolveRecordingFile(buffer);
                     // The authority must match the FileProvider declared for this package.
-                    Uri uri = FileProvider.d(context, context.getPackageName() + ".fileprovider", codeHint);
+                    Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", codeHint);
                     // The read grant lets the receiving viewer open a file that is private to this
                     // app.
                     context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
-                    result.d(null);
+                    result.success(null);
                     return true;
                 }
                 case "recording_export": {
                     // Export is allowed only when idle, so a file still being written is never
                     // copied.
-                    if (!s9.h_2.a(this.state, "idle")) {
+                    if (!Objects.equals(this.state, "idle")) {
                         throw new IllegalStateException("请先结束录制再保存到相册");
                     }
                     File source = resolveRecordingFile(buffer);
@@ -217,7 +228,7 @@ public final class RecordingController {
         } catch (IOException | RuntimeException error) {
             if (pendingReply == result) pendingReply = null;
             String message = error.getMessage();
-            result.a("recording", message == null ? "录制操作失败" : message, null);
+            result.error("recording", message == null ? "录制操作失败" : message, null);
             return true;
         }
     }
@@ -232,25 +243,25 @@ public final class RecordingController {
             File input = new File(recordingsDir, value).getCanonicalFile();
             // Both sides are canonical, so symlinks or "." segments cannot make a matching path
             // compare unequal.
-            if (s9.h_2.a(input.getParentFile(), recordingsDir.getCanonicalFile()) && p9.b_2.F(input).equals("mp4")) {
+            if (Objects.equals(input.getParentFile(), recordingsDir.getCanonicalFile()) && FilesKt.getExtension(input).equals("mp4")) {
                 String fileName = input.getName();
                 // The temporary track files start with ".", so only merged recordings pass.
                 if (!fileName.startsWith(".") && input.isFile()) {
                     return input;
                 }
             }
-            a3.b_2.o("Failed requirement.");
+            Preconditions.checkArgument(false, "Failed requirement.");
         } else {
-            a3.b_2.o("无效文件名");
+            Preconditions.checkArgument(false, "无效文件名");
         }
         return null;
     }
 
-    public final void startRecording(v7.i_2 result) {
+    public final void startRecording(CallResult result) {
         // Refused unless idle, not released, and with no reply pending; this caller's reply then
         // becomes the pending one.
-        if (released || !s9.h_2.a(state, "idle") || pendingReply != null) {
-            result.a("state", "请先结束当前录制", null);
+        if (released || !Objects.equals(state, "idle") || pendingReply != null) {
+            result.error("state", "请先结束当前录制", null);
             return;
         }
         pendingReply = result;
@@ -262,25 +273,33 @@ public final class RecordingController {
       String hash = (codeHint + "-") + providerManagesOwnPermission.substring(0, 8 <= activityThread ? 8 : activityThread);
         // The separate video and audio tracks are dot-prefixed, so listing and opening skip them.
         // Only the third name is the visible merged output.
-        File video = new File(recordingsDir, android.support.v4.media.session.a_2.h(".", hash, ".video.mp4"));
-        var transferFileToHost = new File(recordingsDir, android.support.v4.media.session.a_2.h(".", hash, ".audio.m4a"));
-        File fileName = new File(recordingsDir, android.support.v4.media.session.a_2.h("录制-", hash, ".mp4"));
+        File video = new File(recordingsDir, "." + hash + ".video.mp4");
+        var transferFileToHost = new File(recordingsDir, "." + hash + ".audio.m4a");
+        File fileName = new File(recordingsDir, "录制-" + hash + ".mp4");
       this.videoFile = video;
       this.audioFile = transferFileToHost;
       this.mergedFile = fileName;
         // Moves state off "idle" before the task runs, so a second start is refused.
         sendStatus("starting", "正在开始录制…", null);
-      recordExecutor.execute(new RecordingTask(this, transferFileToHost, video, 1));
+      recordExecutor.execute(new RecordingStartTask(this, transferFileToHost, video, 1));
     }
 
     public final void stopRecording() {
         // Cleared before the state check, so audio chunks are dropped even when already idle or
         // saving.
         capturing = false;
-        if (s9.h_2.a(state, "idle") || s9.h_2.a(state, "saving")) return;
+        if (Objects.equals(state, "idle") || Objects.equals(state, "saving")) return;
         sendStatus("saving", "正在结束并保存…", null);
         var recorder = videoRecorder;
         if (recorder != null) recorder.close();
+    }
+
+    /**
+     * Called on every camera stop and on dispose: a capture in progress ends as in stopRecording,
+     * so it is still saved. A second call changes nothing, and ioExecutor is not used.
+     */
+    public final void release() {
+        stopRecording();
     }
 
     /**
@@ -289,12 +308,12 @@ public final class RecordingController {
      */
     public final void sendStatus(String state, String message, Long duration) {
         this.state = state;
-        Map ex = h9.s_2.h0(new g9.c_2[]{
-                new g9.c_2("type", "recording"),
-                new g9.c_2("state", state),
-                new g9.c_2("message", message),
-                new g9.c_2("durationMs", duration != null ? duration : 0L)});
-        eventSink.send(ex);
+        Map ex = MapsKt.mapOf(new Pair[]{
+                new Pair("type", "recording"),
+                new Pair("state", state),
+                new Pair("message", message),
+                new Pair("durationMs", duration != null ? duration : 0L)});
+        eventSink.invoke(ex);
     }
 
 }

@@ -1,6 +1,14 @@
 package app.channel;
 
 import java.io.File;
+import java.util.function.Consumer;
+
+import common.CallResult;
+import kotlin.Function;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import j0.o0_2;
 import j0.p0_2;
@@ -10,18 +18,18 @@ import j0.s0_2;
 import j0.t0_2;
 
 /**
- * Routes recording events to the controller. Equality follows the s9.g_2 built by a(), so
+ * Routes recording events to the controller. Equality follows the getFunctionDelegate() reference, so
  * listeners for the same controller compare equal.
  */
-public final class RecordingEventListener implements h1.a_2, s9.e_2 {
+public final class RecordingEventListener implements Consumer, FunctionAdapter {
     public final RecordingController recorder;
 
     public RecordingEventListener(RecordingController recordingController) {
         this.recorder = recordingController;
     }
 
-    public final s9.g_2 a() {
-        return new s9.g_2(1, this.recorder, RecordingController.class, "onEvent", "onEvent(Landroidx/camera/video/VideoRecordEvent;)V", 0, 0);
+    public final Function getFunctionDelegate() {
+        return new FunctionReferenceImpl(1, this.recorder, RecordingController.class, "onEvent", "onEvent(Landroidx/camera/video/VideoRecordEvent;)V", 0);
     }
 
     public final void accept(Object obj) {
@@ -46,9 +54,9 @@ public final class RecordingEventListener implements h1.a_2, s9.e_2 {
             controller.sendStatus("recording", "正在录制", Long.valueOf(duration));
             // The r0_2, p0_2 and q0_2 branches each complete pendingReply once with success and
             // then clear it.
-            v7.i_2 result = this.recorder.pendingReply;
+            CallResult result = this.recorder.pendingReply;
             if (result != null) {
-                result.d(null);
+                result.success(null);
             }
             this.recorder.pendingReply = null;
         } else if (event instanceof p0_2) {
@@ -57,9 +65,9 @@ public final class RecordingEventListener implements h1.a_2, s9.e_2 {
             if (!"saving".equals(this.recorder.state)) {
                 this.recorder.sendStatus("paused", "录制已暂停", Long.valueOf(duration));
             }
-            v7.i_2 result2 = this.recorder.pendingReply;
+            CallResult result2 = this.recorder.pendingReply;
             if (result2 != null) {
-                result2.d(null);
+                result2.success(null);
             }
             this.recorder.pendingReply = null;
         } else if (event instanceof q0_2) {
@@ -73,14 +81,14 @@ public final class RecordingEventListener implements h1.a_2, s9.e_2 {
             if (z) {
                 this.recorder.sendStatus("recording", "继续录制", Long.valueOf(duration));
             }
-            v7.i_2 result3 = this.recorder.pendingReply;
+            CallResult result3 = this.recorder.pendingReply;
             if (result3 != null) {
-                result3.d(null);
+                result3.success(null);
             }
             this.recorder.pendingReply = null;
         } else if (event instanceof s0_2) {
             this.recorder.eventSink.invoke(
-                    h9.s_2.h0(new g9.c_2[] {new g9.c_2("type", "recordingDuration"), new g9.c_2("durationMs", Long.valueOf(duration))}));
+                    MapsKt.mapOf(new Pair[] {new Pair("type", "recordingDuration"), new Pair("durationMs", Long.valueOf(duration))}));
         } else if (event instanceof o0_2) {
             RecordingController controller3 = this.recorder;
             controller3.capturing = false;
@@ -97,16 +105,16 @@ public final class RecordingEventListener implements h1.a_2, s9.e_2 {
     }
 
     /**
-     * Matches any h1.a_2 that is also an s9.e_2 whose a() is equal.
+     * Matches any Consumer that is also a FunctionAdapter with an equal delegate.
      */
     public final boolean equals(Object obj) {
-        if ((obj instanceof h1.a_2) && (obj instanceof s9.e_2)) {
-            return a().equals(((s9.e_2) obj).a());
+        if ((obj instanceof Consumer) && (obj instanceof FunctionAdapter)) {
+            return getFunctionDelegate().equals(((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }
 
     public final int hashCode() {
-        return a().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

@@ -4,6 +4,13 @@ import android.os.Handler;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
+import java.util.Objects;
+
+import app.media.TypedHolder;
+import background.PayloadTask;
+import common.CallResult;
+import video.FileOutputConfig;
+import video.VideoRecorder;
 
 /**
  * A nonzero kind creates the audio encoder, then posts kind 0 to the main handler with the two
@@ -30,15 +37,15 @@ public final class RecordingStartTask implements Runnable {
         switch (i) {
             case 0:
                 boolean released = recorder.released;
-                l8.d_2 host = recorder.context;
+                platform.HostContext host = recorder.context;
                 ExecutorService recordExecutor = recorder.recordExecutor;
                 // If the controller was released or left "starting" meanwhile, the audio file is
                 // cleaned up, the reply fails with "closed", and status returns to idle.
-                if (released || !s9.h_2.a(recorder.state, "starting")) {
+                if (released || !Objects.equals(recorder.state, "starting")) {
                     recordExecutor.execute(new FileCleanupTask(recorder, otherFile, 0));
-                    v7.i_2 result = recorder.pendingReply;
+                    CallResult result = recorder.pendingReply;
                     if (result != null) {
-                        result.a("closed", "\u5f55\u5236\u9875\u9762\u5df2\u5173\u95ed", null);
+                        result.error("closed", "\u5f55\u5236\u9875\u9762\u5df2\u5173\u95ed", null);
                     }
                     recorder.pendingReply = null;
                     recorder.sendStatus("idle", "\u672a\u5f00\u59cb\u5f55\u5236", null);
@@ -50,20 +57,20 @@ public final class RecordingStartTask implements Runnable {
                     return;
                 }
                 try {
-                    j0.z_2 output = (j0.z_2) recorder.videoSource.J();
-                    a2.u_2 options = new a2.u_2(file);
-                    j0.m_2 fileSink = options.F();
+                    VideoRecorder output = (VideoRecorder) recorder.videoSource.J();
+                    TypedHolder options = new TypedHolder(file);
+                    FileOutputConfig fileSink = options.buildFileOutputOptions();
                     // videoRecorder is set only on success; recording events then go to
                     // RecordingEventListener.
-                    recorder.videoRecorder = new b9.k0_2(host, output, fileSink).r(a.a_2.n(host), new RecordingEventListener(recorder));
+                    recorder.videoRecorder = new b9.k0_2(host, output, fileSink).r(host.getMainExecutor(), new RecordingEventListener(recorder));
                     return;
                 } catch (Exception exception) {
                     // On failure the encoder and audio file are cleaned up the same way, and the
                     // reply gets code "start".
                     recordExecutor.execute(new FileCleanupTask(recorder, otherFile, 1));
-                    v7.i_2 result2 = recorder.pendingReply;
+                    CallResult result2 = recorder.pendingReply;
                     if (result2 != null) {
-                        result2.a("start", exception.getMessage(), null);
+                        result2.error("start", exception.getMessage(), null);
                     }
                     recorder.pendingReply = null;
                     recorder.sendStatus("idle", "无法开始录制，请重试", null);
@@ -77,8 +84,8 @@ public final class RecordingStartTask implements Runnable {
                     mainHandler.post(new RecordingStartTask(recorder, otherFile, file, 0));
                     return;
                 } catch (Exception exception) {
-                    // An encoder failure is reported on the main thread through s2.d0_2.
-                    mainHandler.post(new s2.d0_2(4, recorder, exception));
+                    // An encoder failure is reported on the main thread through PayloadTask.
+                    mainHandler.post(new PayloadTask(4, recorder, exception));
                     return;
                 }
         }

@@ -7,16 +7,16 @@ import java.util.Map;
 
 import codecs.DefaultCodec;
 import engine.EngineMessenger;
-import host.HostContext;
+import platform.HostContext;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewFactory;
-import objects.ObjectUtils;
+import java.util.Objects;
 
 /** 为每个 AndroidView 创建独立的平台原生录制视图。 */
 public final class RecordingViewFactory extends PlatformViewFactory {
     public final HostContext registrar;
 
-    public final w8.f_2 channel;
+    public final EngineMessenger channel;
 
     /**
      * Holds each created view by its id until that view's RemoveViewTask removes it.
@@ -42,10 +42,10 @@ public final class RecordingViewFactory extends PlatformViewFactory {
         // Camera preview is on only when the creation params are a Map whose "recording" entry
         // equals true. Null or any other params give false.
         boolean cameraPreview = params != null
-                ? ObjectUtils.equal(params.get("recording"), Boolean.valueOf(true))
+                ? Objects.equals(params.get("recording"), Boolean.valueOf(true))
                 : false;
         RemoveViewTask removeViewTask =new RemoveViewTask(this, viewId);
-        w8.f_2 registrarObj = this.channel;
+        EngineMessenger registrarObj = this.channel;
         HostContext registrar = this.registrar;
 
         GestureController recordingPlatformView = new GestureController(context,registrar, registrarObj, viewId,cameraPreview, removeViewTask);

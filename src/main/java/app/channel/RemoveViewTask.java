@@ -1,9 +1,9 @@
 package app.channel;
 
-import functions.Action;
-import lang.NoValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class RemoveViewTask implements Action {
+public final class RemoveViewTask implements Function0 {
     public final RecordingViewFactory owner;
 
     public final int viewId;
@@ -18,6 +18,6 @@ public final class RemoveViewTask implements Action {
         // viewId is boxed to Integer to match the keys put by create. An id that is already gone
         // changes nothing.
         owner.views.remove(viewId);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

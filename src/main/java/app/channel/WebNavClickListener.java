@@ -5,6 +5,8 @@ import android.webkit.WebView;
 
 import com.example.singsongs.AdWebViewActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Action 1 steps back in the web history when possible. Every other action closes the activity.
  */
@@ -35,7 +37,7 @@ public final class WebNavClickListener implements View.OnClickListener {
                         webView2.goBack();
                         return;
                     } else {
-                        s9.h_2.c("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
                 } else {

@@ -20,13 +20,13 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
 
-import android.support.v4.media.session.a_2;
+import kotlin.Pair;
 
 import androidx.lifecycle.v;
 
-import base.KeyValue;
+import kotlin.collections.MapsKt;
 
-import collections.MapUtils;
+import java.util.Objects;
 
 import focus.AudioFocusListener;
 
@@ -47,10 +47,6 @@ import app.channel.RadioInfoListener;
 import app.channel.RadioPreparedListener;
 import app.channel.RadioSeekListener;
 import app.channel.RadioSessionCallback;
-
-import checks.ObjectUtils;
-
-import text.TextFormat;
 
 /**
  * 课堂收音机服务。
@@ -117,7 +113,7 @@ public final class ClassroomRadioService extends Service {
      */
     public String lastNotificationKey = "";
 
-    public PausableTimer period = new PausableTimer(0, 0L, ElapsedRealtimeSupplier.ELAPSED_REALTIME_CLOCK);
+    public PausableTimer period = new PausableTimer(0, 0L, ElapsedRealtimeClock.ELAPSED_REALTIME);
     public final v progressTask = new v(3, this);
 
     @Override
@@ -161,12 +157,12 @@ public final class ClassroomRadioService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // A pause, resume, stop or null intent with no player has nothing to act on, so the
         // service shuts down.
-        if (!ObjectUtils.areEqual(intent == null ? null : intent.getAction(), ACTION_START) && player == null) {
+        if (!Objects.equals(intent == null ? null : intent.getAction(), ACTION_START) && player == null) {
             stopPlayback(null, false);
             return Service.START_NOT_STICKY;
         }
 
-        if (ObjectUtils.areEqual(intent == null ? null : intent.getAction(), ACTION_START)) {
+        if (Objects.equals(intent == null ? null : intent.getAction(), ACTION_START)) {
             // A stopped instance never plays again. A start that reaches it only stops the
             // service.
             if (disposed) {
@@ -346,13 +342,13 @@ public final class ClassroomRadioService extends Service {
         // The snapshot is taken before disposed is set, so position and counts are live. The keys
         // from next then override active, playing and preparing, and add error.
         Map current = snapshotState();
-        KeyValue[] entries = {
-                new KeyValue("active", false),
-                new KeyValue("playing", false),
-                new KeyValue("preparing", false),
-                new KeyValue("error", error)
+        Pair[] entries = {
+                new Pair("active", false),
+                new Pair("playing", false),
+                new Pair("preparing", false),
+                new Pair("error", error)
         };
-        Map next = MapUtils.mapOf(entries);
+        Map next = MapsKt.mapOf(entries);
         Map merged = new LinkedHashMap(current);
         merged.putAll(next);
         lastState = merged;
@@ -438,9 +434,9 @@ public final class ClassroomRadioService extends Service {
         String content;
         // A positive totalCount selects count mode, a positive limitMs selects duration mode, and
         // neither gives endless looping.
-        if (period.totalCount > 0) {
+        if (period.slot > 0) {
             // 按遍模式：显示已完成遍数与总遍数。
-            content = TextFormat.format("已完成 ", period.completedCount, "/", period.totalCount, " 遍");
+            content = "已完成 " + period.completedCount + "/" + period.slot + " 遍";
         } else if (period.limitMs > 0) {
             // 按时长模式：以分钟显示已听时长与总时长。
             long elapsed = period.elapsedMillis();
@@ -448,7 +444,7 @@ public final class ClassroomRadioService extends Service {
             // Minutes are rounded down. For example, 150000 ms of 600000 ms shows 2/10.
             long elapsedMinutes = elapsed / 60000L;
             long limitMinutes = limit / 60000L;
-            content = a_2.k(new StringBuilder("已听 ").append(elapsedMinutes).append("/"), limitMinutes, " 分钟");
+            content = new StringBuilder("已听 ").append(elapsedMinutes).append("/").append(limitMinutes).append(" 分钟").toString();
         } else {
             content = "无限循环";
         }
@@ -511,14 +507,14 @@ public final class ClassroomRadioService extends Service {
                 positionMs = 0;
             }
         }
-        KeyValue[] entries = {
-                new KeyValue("active", !disposed),
-                new KeyValue("preparing", !prepared),
-                new KeyValue("playing", playing),
-                new KeyValue("completed", period.completedCount),
-                new KeyValue("elapsedMs", period.elapsedMillis()),
-                new KeyValue("positionMs", positionMs)
+        Pair[] entries = {
+                new Pair("active", !disposed),
+                new Pair("preparing", !prepared),
+                new Pair("playing", playing),
+                new Pair("completed", period.completedCount),
+                new Pair("elapsedMs", period.elapsedMillis()),
+                new Pair("positionMs", positionMs)
         };
-        return MapUtils.mapOf(entries);
+        return MapsKt.mapOf(entries);
     }
 }

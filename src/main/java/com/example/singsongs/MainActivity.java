@@ -1,6 +1,5 @@
 package com.example.singsongs;
 
-import permissions.CallbackFutures;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -11,7 +10,7 @@ import android.os.Build;
 
 import tasks.RecordingTask;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -21,17 +20,20 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
 
-import toolbar.ToolbarHolder;
-
 import platform.HostContext;
 
-import features.GestureAnalyzer;
+import flutter.engine.FlutterEngine;
+
+import app.bridge.MultiChannelHandler;
+import app.channel.PlatformCallHandler;
+
+import app.channel.RecordingController;
 import app.channel.GestureController;
 import app.channel.PendingResult;
 import app.channel.RecordingFiles;
 import app.channel.RecordingViewFactory;
 
-import channels.Result;
+import common.CallResult;
 
 public final class MainActivity extends HostContext {
     public static final int STABLE = 0;
@@ -40,7 +42,24 @@ public final class MainActivity extends HostContext {
     public final String externalLinkChannel = "singsongs/external_link";
     public final RecordingFiles fileChooser = new RecordingFiles(this);
     public RecordingViewFactory pluginRegistry;
-    public ToolbarHolder toolbarHolder;
+
+    /**
+     * The app's start: registers every channel handler on the engine's messenger and the gesture
+     * camera view factory.
+     */
+    @Override
+    public void configureFlutterEngine(FlutterEngine engine) {
+        super.configureFlutterEngine(engine);
+        new w8.j_2(engine.dartExecutor, externalLinkChannel, 1).b(new PlatformCallHandler(this, 0));
+        new w8.j_2(engine.dartExecutor, "singsongs/classroom_radio", 1).b(new PlatformCallHandler(this, 1));
+        new w8.j_2(engine.dartExecutor, screenAwakeChannel, 1).b(new PlatformCallHandler(this, 2));
+        new w8.j_2(engine.dartExecutor, appUpdateChannel, 1).b(new PlatformCallHandler(this, 3));
+        new w8.j_2(engine.dartExecutor, "singsongs/audio_export", 1).b(new MultiChannelHandler(24, fileChooser));
+        new w8.j_2(engine.dartExecutor, "singsongs/frame_editor", 1).b(new MultiChannelHandler(22, new camera.EditHandler()));
+        new w8.j_2(engine.dartExecutor, "singsongs/segment", 1).b(new MultiChannelHandler(2, new recording.SegmentRecorder()));
+        pluginRegistry = new RecordingViewFactory(this, engine.dartExecutor);
+        engine.platformViewsController.i.registerViewFactory("singsongs/gesture_camera", pluginRegistry);
+    }
 
     /** 打开链接：淘宝、京东先尝试交给对应应用，失败后交给系统处理。 */
     public final boolean openShopApp(Uri uri, String store) {
@@ -140,7 +159,7 @@ public final class MainActivity extends HostContext {
             hashes.add(builder.toString());
         }
 
-        return CollectionUtils.toSet(hashes);
+        return CollectionsKt.toSet(hashes);
     }
 
     @Override
@@ -150,7 +169,7 @@ public final class MainActivity extends HostContext {
         if (registry != null) {
             if (requestCode == 7193) {
                 // Iterates over a copy of the view values.
-                Iterator iterator = CollectionUtils.toList(registry.views.values()).iterator();
+                Iterator iterator = CollectionsKt.toList(registry.views.values()).iterator();
                 while (iterator.hasNext()) {
                     GestureController controller = (GestureController) iterator.next();
                     // isBound is cleared before acting, so each controller handles one permission
@@ -158,30 +177,30 @@ public final class MainActivity extends HostContext {
                     // grantResults, where 0 means granted.
                     if (controller.isBound && controller.isActive && !controller.isDisposed) {
                         controller.isBound = false;
-                        int permission = CallbackFutures.checkPermission(controller.hostContext, "android.permission.CAMERA");
+                        int permission = controller.hostContext.checkSelfPermission("android.permission.CAMERA");
                         int token = controller.sessionToken;
                         if (permission == 0) {
                             controller.startGesture(token);
                         } else {
-                            controller.reportError(token, "未获得摄像头权限，请在系统设置中允许后重试", (Result) null);
+                            controller.reportError(token, "未获得摄像头权限，请在系统设置中允许后重试", (Throwable) null);
                         }
                     }
                 }
             }
 
             if (requestCode == 7194) {
-                Iterator iterator = CollectionUtils.toList(registry.views.values()).iterator();
+                Iterator iterator = CollectionsKt.toList(registry.views.values()).iterator();
                 while (iterator.hasNext()) {
                     GestureController controller = (GestureController) iterator.next();
-                    GestureAnalyzer gestureAnalyzer = controller.gestureAnalyzer;
+                    RecordingController gestureAnalyzer = controller.gestureAnalyzer;
                     // Every analyzer with a waiting result is answered from valueSource, whatever
                     // the grant outcome. The result is then cleared so it is answered only once.
                     if (gestureAnalyzer != null) {
-                        Result pendingResult = gestureAnalyzer.pendingResult;
+                        CallResult pendingResult = gestureAnalyzer.pendingPermissionReply;
                         if (pendingResult != null) {
-                            pendingResult.success(gestureAnalyzer.valueSource.get());
+                            pendingResult.success(gestureAnalyzer.galleryWriter.hasStoragePermission());
                         }
-                        gestureAnalyzer.pendingResult = null;
+                        gestureAnalyzer.pendingPermissionReply = null;
                     }
                 }
             }

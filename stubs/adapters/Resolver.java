@@ -1,0 +1,6 @@
+package adapters;
+
+/** Stand-in for concurrent-futures' CallbackToFutureAdapter.Resolver. */
+public interface Resolver {
+    Object attachCompleter(Completer completer);
+}

@@ -1,0 +1,6 @@
+package camera;
+
+/** Stand-in for CameraX ImageAnalysis.Analyzer. */
+public interface FrameAnalyzer {
+    void analyze(CameraFrame image);
+}

@@ -1,0 +1,5 @@
+package imaging;
+
+/** Stand-in for CameraX's CameraCaptureCallback. */
+public abstract class CaptureCallback {
+}

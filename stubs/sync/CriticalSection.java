@@ -1,0 +1,6 @@
+package sync;
+
+/** Stand-in for datatransport's SynchronizationGuard.CriticalSection. */
+public interface CriticalSection {
+    Object execute();
+}

@@ -1,0 +1,8 @@
+package views;
+
+import android.view.View;
+
+/** Stand-in for Flutter's ViewUtils.ViewFilter. */
+public interface ViewFilter {
+    boolean matches(View view);
+}
