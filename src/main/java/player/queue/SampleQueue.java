@@ -1,6 +1,6 @@
 package player.queue;
 
-import java.util.function.Consumer;
+import app.bridge.MultiChannelHandler;
 
 import java.util.ArrayDeque;
 
@@ -27,7 +27,7 @@ public abstract class SampleQueue implements r3.e_2 {
         }
         this.outputBuffers = new ArrayDeque();
         for (int i2 = 0; i2 < 2; i2++) {
-            Consumer owner = b -> { ((r3.c_2) b).e(); this.outputBuffers.add(b); };
+            MultiChannelHandler owner = new MultiChannelHandler(21, this);
             r3.c_2 buffer = new r3.c_2();
             buffer.W = owner;
             this.outputBuffers.add(buffer);
