@@ -38,11 +38,13 @@ public class PlatformChannelsTest {
   @Test
   public void startRegistersEveryChannelAndTheCameraView() {
     MainActivity app = DartSide.launch();
-    for (String name : new String[] {LINKS, UPDATE, "singsongs/screen_awake", "singsongs/classroom_radio",
-        "singsongs/audio_export", "singsongs/frame_editor", "singsongs/segment"}) {
+    String[] names = {LINKS, UPDATE, "singsongs/screen_awake", "singsongs/classroom_radio",
+        "singsongs/audio_export", "singsongs/frame_editor", "singsongs/segment"};
+    for (String name : names) {
       assertTrue(name, app.engine.dartExecutor.hasHandler(name));
     }
     assertSame(app.pluginRegistry, app.engine.platformViewsController.i.getFactory("singsongs/gesture_camera"));
+    System.out.println("SingSongs started. Channels: " + String.join(", ", names) + ". View type: singsongs/gesture_camera");
   }
 
   @Test
