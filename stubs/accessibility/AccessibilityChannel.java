@@ -5,11 +5,6 @@ import io.flutter.embedding.engine.FlutterJNI;
 
 /** Stand-in for Flutter's AccessibilityChannel; nothing is sent on it here. */
 public final class AccessibilityChannel {
-    public final DartExecutor executor;
-    public final FlutterJNI flutterJNI;
-
     public AccessibilityChannel(DartExecutor executor, FlutterJNI flutterJNI) {
-        this.executor = executor;
-        this.flutterJNI = flutterJNI;
     }
 }

@@ -7,12 +7,10 @@ import java.util.function.Consumer;
 
 /** Stand-in for CameraX PendingRecording: a recorder and the file to write. */
 public final class k0_2 {
-    public final Context context;
     public final video.VideoRecorder recorder;
     public final video.FileOutputConfig output;
 
     public k0_2(Context context, video.VideoRecorder recorder, video.FileOutputConfig output) {
-        this.context = context;
         this.recorder = recorder;
         this.output = output;
     }

@@ -4,12 +4,7 @@ import android.content.Context;
 
 /** Stand-in for ProcessCameraProvider.getInstance's lambda (kind 1): gives the shared provider. */
 public final class o_2 {
-    public final int kind;
-    public final Context context;
-
     public o_2(int kind, Context context) {
-        this.kind = kind;
-        this.context = context;
     }
 
     public i0.e_2 invoke(Object cameraX) {

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 public class CameraFrame implements AutoCloseable {
     public final ImageInfo imageInfo;
     private final Bitmap image;
-    public boolean closed;
 
     public CameraFrame(Bitmap image, int rotationDegrees) {
         this.image = image;
@@ -19,7 +18,6 @@ public class CameraFrame implements AutoCloseable {
     }
 
     public void close() {
-        closed = true;
     }
 
     public static final class ImageInfo {

@@ -4,8 +4,6 @@ import android.util.Log;
 
 /** Stand-in for Flutter's error report: logs the message. */
 public final class ErrorReporter {
-    private ErrorReporter() {}
-
     public static void report(String message) {
         Log.e("FlutterEngineGroup", message);
     }

@@ -7,9 +7,6 @@ import java.util.List;
 
 /** Stand-in for Media3's CueEncoder: the duration and the cues' text as bytes. */
 public final class CueEncoder {
-    private CueEncoder() {
-    }
-
     public static byte[] encode(long durationUs, List<?> cues) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (DataOutputStream out = new DataOutputStream(bytes)) {

@@ -2,9 +2,6 @@ package collect;
 
 /** Stand-in for Guava's internal CollectPreconditions. */
 public final class CollectChecks {
-    private CollectChecks() {
-    }
-
     public static void checkEntryNotNull(Object key, Object value) {
         if (key == null) {
             throw new NullPointerException("null key in entry: null=" + value);

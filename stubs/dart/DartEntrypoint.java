@@ -2,12 +2,10 @@ package dart;
 
 /** Stand-in for Flutter's DartExecutor.DartEntrypoint: which Dart function of which bundle runs. */
 public final class DartEntrypoint {
-    public final String pathToBundle;
     public final String libraryPath;
     public final String functionName;
 
     public DartEntrypoint(String pathToBundle, String functionName) {
-        this.pathToBundle = pathToBundle;
         this.libraryPath = null;
         this.functionName = functionName;
     }

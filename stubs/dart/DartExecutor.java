@@ -14,22 +14,14 @@ import java.util.List;
  * reaches the app through {@link #deliver}.
  */
 public final class DartExecutor implements EngineMessenger {
-    public final FlutterJNI flutterJNI;
-    public final AssetManager assetManager;
-    public final long engineId;
     public final DartMessenger messageHandler = new DartMessenger();
     public DartEntrypoint entrypoint;
-    public List<String> entrypointArgs;
 
     public DartExecutor(FlutterJNI flutterJNI, AssetManager assetManager, long engineId) {
-        this.flutterJNI = flutterJNI;
-        this.assetManager = assetManager;
-        this.engineId = engineId;
     }
 
     public void executeDartEntrypoint(DartEntrypoint dartEntrypoint, List<String> args) {
         entrypoint = dartEntrypoint;
-        entrypointArgs = args;
     }
 
     @Override

@@ -4,9 +4,6 @@ import dart.DartExecutor;
 
 /** Stand-in for Flutter's DeferredComponentChannel; nothing is sent on it here. */
 public final class DartChannel {
-    public final DartExecutor executor;
-
     public DartChannel(DartExecutor executor) {
-        this.executor = executor;
     }
 }

@@ -1,11 +1,8 @@
 package exceptions;
 
-/** Stand-in for Media3's ExoTimeoutException (message, timeout operation): a plain holder. */
+/** Stand-in for Media3's ExoTimeoutException: keeps only its message. */
 public class PlaybackError extends RuntimeException {
-    public final int timeoutOperation;
-
     public PlaybackError(String message, int timeoutOperation) {
         super(message);
-        this.timeoutOperation = timeoutOperation;
     }
 }

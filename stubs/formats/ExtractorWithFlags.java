@@ -2,11 +2,8 @@ package formats;
 
 import extractor.MediaExtractor;
 
-/** Stand-in for a Media3 extractor built with flags: a plain holder. */
+/** Stand-in for a Media3 extractor built with flags (type only). */
 public class ExtractorWithFlags implements MediaExtractor {
-    public final int flags;
-
     public ExtractorWithFlags(int flags) {
-        this.flags = flags;
     }
 }

@@ -4,11 +4,9 @@ package handdata;
 public final class HandSummary {
     public final float score;
     public final int index;
-    public final String label;
 
     public HandSummary(float score, int index, String label) {
         this.score = score;
         this.index = index;
-        this.label = label;
     }
 }

@@ -8,16 +8,12 @@ public final class LandmarkerOptions {
     public final int runningMode;
     public final Optional<Integer> numHands;
     public final Optional<Float> minHandDetectionConfidence;
-    public final Optional<Float> minHandPresenceConfidence;
-    public final Optional<Float> minTrackingConfidence;
 
     public LandmarkerOptions(g7.b_2 builder) {
         baseOptions = builder.a;
         runningMode = builder.b;
         numHands = builder.c;
         minHandDetectionConfidence = builder.d;
-        minHandPresenceConfidence = builder.e;
-        minTrackingConfidence = builder.f;
     }
 
     /** builder. */

@@ -8,14 +8,10 @@ import loader.EngineLoader;
  */
 public final class Injector {
     private static Injector instance;
-    public final int kind;
-    public final boolean flag;
     public Object primary;
     public Object secondary;
 
     public Injector(int kind, boolean flag) {
-        this.kind = kind;
-        this.flag = flag;
     }
 
     public static synchronized Injector instance() {

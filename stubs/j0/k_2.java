@@ -2,16 +2,7 @@ package j0;
 
 /** Stand-in for CameraX VideoSpec; {@code a().n()} gives the default frame rate, bitrate and mirror mode. */
 public final class k_2 {
-    public final z5.d0_2 qualitySelector;
-    public final Object frameRate;
-    public final Object bitrate;
-    public final int mirrorMode;
-
     public k_2(z5.d0_2 qualitySelector, Object frameRate, Object bitrate, int mirrorMode) {
-        this.qualitySelector = qualitySelector;
-        this.frameRate = frameRate;
-        this.bitrate = bitrate;
-        this.mirrorMode = mirrorMode;
     }
 
     public static Defaults a() {

@@ -5,18 +5,11 @@ import android.content.res.Configuration;
 
 import methodchannels.MethodCall;
 
-/** Stand-in for Flutter's LocalizationPlugin: keeps the last configuration it was given. */
+/** Stand-in for Flutter's LocalizationPlugin; nothing is sent here. */
 public final class LocalizationPlugin {
-    public final Context context;
-    public final MethodCall channel;
-    public Configuration sentConfiguration;
-
     public LocalizationPlugin(Context context, MethodCall channel) {
-        this.context = context;
-        this.channel = channel;
     }
 
     public void sendLocales(Configuration config) {
-        sentConfiguration = config;
     }
 }

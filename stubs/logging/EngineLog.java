@@ -4,8 +4,6 @@ import android.util.Log;
 
 /** Stand-in for Flutter's io.flutter.Log: writes to android.util.Log. */
 public final class EngineLog {
-    private EngineLog() {}
-
     public static void error(String message) {
         Log.e("FlutterEngine", message);
     }

@@ -10,10 +10,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * root element's name.
  */
 public class ManifestReader {
-    public final String baseUri;
-
     public ManifestReader(String baseUri) {
-        this.baseUri = baseUri;
     }
 
     public Object read(XmlPullParser parser) throws XmlPullParserException, IOException {

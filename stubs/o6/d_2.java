@@ -3,14 +3,10 @@ package o6;
 /** Stand-in for MediaPipe MPImage. */
 public final class d_2 {
     public final c_2 container;
-    public final int width;
-    public final int height;
     public boolean closed;
 
     public d_2(c_2 container, int width, int height) {
         this.container = container;
-        this.width = width;
-        this.height = height;
     }
 
     public void close() {

@@ -4,7 +4,5 @@ import flutter.engine.FlutterEngine;
 
 /** Stand-in for Flutter's GeneratedPluginRegister: the app has no generated plugins to register. */
 public final class CameraXInitializer {
-    private CameraXInitializer() {}
-
     public static void initialize(FlutterEngine engine) {}
 }

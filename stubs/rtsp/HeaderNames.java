@@ -10,9 +10,6 @@ public final class HeaderNames {
         "Timestamp", "Transport", "User-Agent", "Via", "WWW-Authenticate"
     };
 
-    private HeaderNames() {
-    }
-
     /** The standard spelling of a known name, matched ignoring case; other names unchanged. */
     public static String standardize(String name) {
         for (String standard : STANDARD) {

@@ -2,10 +2,7 @@ package s;
 
 /** Stand-in for CameraX Preview. */
 public final class y0_2 extends k1_2 {
-    public Object surfaceProvider;
-
     public void setSurfaceProvider(Object provider) {
-        surfaceProvider = provider;
     }
 
     /** Applies a changed target rotation to the preview output; nothing to redraw here. */

@@ -5,19 +5,14 @@ import android.widget.FrameLayout;
 
 /** Stand-in for CameraX PreviewView (a FrameLayout showing the camera preview). */
 public class i_2 extends FrameLayout {
-    public f_2 implementationMode;
-    public g_2 scaleType;
-
     public i_2(Context context) {
         super(context);
     }
 
     public void setImplementationMode(f_2 mode) {
-        implementationMode = mode;
     }
 
     public void setScaleType(g_2 type) {
-        scaleType = type;
     }
 
     /** The surface the preview use case draws into; the stand-in draws nothing. */

@@ -4,9 +4,6 @@ import dart.DartExecutor;
 
 /** Stand-in for a Flutter system channel (SystemChannel); nothing is sent on it here. */
 public final class KeyboardChannel {
-    public final DartExecutor executor;
-
     public KeyboardChannel(DartExecutor executor) {
-        this.executor = executor;
     }
 }

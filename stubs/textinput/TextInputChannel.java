@@ -4,9 +4,6 @@ import dart.DartExecutor;
 
 /** Stand-in for a Flutter system channel (the lifecycle slot); nothing is sent on it here. */
 public final class TextInputChannel {
-    public final DartExecutor executor;
-
     public TextInputChannel(DartExecutor executor) {
-        this.executor = executor;
     }
 }

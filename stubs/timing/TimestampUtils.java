@@ -4,9 +4,6 @@ import media.SampleData;
 
 /** Stand-in for Media3's CeaUtil. */
 public final class TimestampUtils {
-    private TimestampUtils() {
-    }
-
     public static void output(long timeUs, SampleData data, Object[] outputs) {
     }
 

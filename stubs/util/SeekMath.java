@@ -6,9 +6,6 @@ import android.os.Build;
 public final class SeekMath {
     public static final String deviceDescription = Build.DEVICE + ", " + Build.MODEL + ", " + Build.VERSION.SDK_INT;
 
-    private SeekMath() {
-    }
-
     /**
      * Index of the last element below value, or of the first element equal to value when
      * inclusive; 0 when every element is above value. The array is sorted ascending.

@@ -1,11 +1,10 @@
 package video;
 
-/** Stand-in for CameraX Recorder: holds the media spec and the recording in progress. */
+/** Stand-in for CameraX Recorder: holds the recording in progress. */
 public final class VideoRecorder {
     /** The default encoder factory. */
     public static final Object g0 = new Object();
 
-    public final j0.e_2 mediaSpec;
     public Object inProgressRecording;
     public Object muxer;
     public int stopError;
@@ -16,6 +15,5 @@ public final class VideoRecorder {
     }
 
     public VideoRecorder(j0.e_2 mediaSpec, Object videoEncoderFactory, Object audioEncoderFactory) {
-        this.mediaSpec = mediaSpec;
     }
 }

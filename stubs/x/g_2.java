@@ -6,8 +6,6 @@ import com.google.common.base.Preconditions;
 
 /** Stand-in for CameraX Threads. */
 public final class g_2 {
-    private g_2() {}
-
     /** checkMainThread. */
     public static void d() {
         Preconditions.checkState(Looper.getMainLooper().isCurrentThread(), "Not in application's main thread");

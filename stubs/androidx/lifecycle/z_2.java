@@ -1,8 +1,5 @@
 package androidx.lifecycle;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,14 +32,6 @@ public class z_2 {
                 entry.getKey().onChanged(newValue);
             }
         }
-    }
-
-    public void postValue(Object newValue) {
-        new Handler(Looper.getMainLooper()).post(() -> setValue(newValue));
-    }
-
-    public Object getValue() {
-        return value;
     }
 
     private static boolean active(LifecycleOwner owner) {

@@ -59,7 +59,7 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
 
     @Override
     public final void accept(Object obj) {
-        // Kind 16 encodes cues for a writer; any other kind passes them to a cue sink unchanged.
+        // Kind 16 encodes cues for a writer, kind 21 recycles an output buffer; any other kind passes cues to a cue sink.
         switch (this.kind) {
             case 16: {
                 segments.CueSampleWriter writer = (segments.CueSampleWriter) this.target;

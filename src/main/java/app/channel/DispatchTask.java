@@ -17,7 +17,7 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public void run() {
-        // Mode 0 and every other mode take the same path, passing value to result.d.
+        // Mode 0 and every other mode take the same path, passing value to result.success.
         switch (mode){
             case 0:
                 result.success(value);

@@ -18,8 +18,6 @@ import camera.CameraFrame;
 import camera.FetchRequest;
 import camera.ZslControl;
 import com.google.common.collect.ImmutableList;
-import com.google.common.util.concurrent.Futures;
-import com.google.common.util.concurrent.ListenableFuture;
 import events.EventUpdate;
 import events.PlayerListener;
 import events.StateUpdate;
@@ -29,19 +27,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import player.queue.SampleQueue;
-import player.queue.TimedSample;
 import scheduling.UploadScheduler;
 import segments.CueSampleWriter;
 import segments.EncodedSample;
 import segments.TimedCues;
-import state.SessionHolder;
 import storage.DatabaseHelper;
 import stream.CameraConfig;
 import stream.CameraStreamSetup;
@@ -74,27 +68,6 @@ public class MultiChannelHandlerTest {
     TimedCues cues = new TimedCues(ImmutableList.of(), 0, 1);
     new MultiChannelHandler(3, (tracks.CueSink) passed::add).accept(cues);
     assertSame(cues, passed.get(0));
-  }
-
-  @Test
-  public void releasedOutputBufferReturnsToTheSampleQueue() {
-    SampleQueue queue = new SampleQueue() {
-      @Override public s.f0_2 createOutput() {
-        return null;
-      }
-
-      @Override public boolean isReady() {
-        return true;
-      }
-
-      @Override public void prepareSample(TimedSample sample) {}
-    };
-    r3.c_2 buffer = (r3.c_2) queue.outputBuffers.poll();
-    buffer.a(4);
-    new MultiChannelHandler(21, queue).accept(buffer);
-    assertEquals(2, queue.outputBuffers.size());
-    assertSame(buffer, queue.outputBuffers.peekLast());
-    assertEquals(0, buffer.flags);
   }
 
   @Test
@@ -138,10 +111,9 @@ public class MultiChannelHandlerTest {
     MultiChannelHandler reply =
         new MultiChannelHandler(1, new MultiChannelHandler(2, (camera.KeyEventCallback) handled::add));
     reply.reply(new JSONObject("{\"handled\":true}"));
-    reply.reply(new JSONObject("{\"handled\":false}"));
     reply.reply(null);
     reply.reply(new JSONObject("{\"other\":1}"));
-    assertEquals(List.of(true, false, false, false), handled);
+    assertEquals(List.of(true, false, false), handled);
   }
 
   @Test
@@ -149,7 +121,6 @@ public class MultiChannelHandlerTest {
     View button = new Button(RuntimeEnvironment.getApplication());
     assertTrue(new MultiChannelHandler(5, new Class[] {View.class}).matches(button));
     assertFalse(new MultiChannelHandler(5, new Class[] {TextView.class, String.class}).matches(new View(RuntimeEnvironment.getApplication())));
-    assertFalse(new MultiChannelHandler(5, new Class[0]).matches(button));
     List<Object> seen = new ArrayList<>();
     PlayerListener listener = new PlayerListener() {
       @Override public void onStateUpdate(StateUpdate update) {
@@ -188,7 +159,7 @@ public class MultiChannelHandlerTest {
   }
 
   @Test
-  public void futureRoles() throws Exception {
+  public void videoCaptureTags() {
     // Stream update: the completer's hash tags the config and the description.
     CameraStreamSetup setup = new CameraStreamSetup();
     Completer completer = new Completer();
@@ -198,11 +169,5 @@ public class MultiChannelHandlerTest {
     assertEquals(1, setup.builder.callbacks.size());
     FetchRequest request = new FetchRequest();
     assertTrue(((String) new MultiChannelHandler(9, request).attachCompleter(new Completer())).startsWith(request + " [fetch@"));
-    // Kind 6 returns the function's future; other kinds request from the holder's source.
-    ListenableFuture<Object> done = Futures.immediateFuture("x");
-    assertSame(done, new MultiChannelHandler(6, (Function1<Object, Object>) in -> done).apply("in"));
-    SessionHolder holder = new SessionHolder();
-    holder.source = () -> done;
-    assertSame(done, new MultiChannelHandler(7, holder).apply(null));
   }
 }

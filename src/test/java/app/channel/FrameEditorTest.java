@@ -92,11 +92,16 @@ public class FrameEditorTest extends AppChannelTest {
     }
 
     @Test
-    public void segmentEndPointIsCheckedAndStored() {
-        String segment = "singsongs/segment";
-        Reply stored = call(segment, "setEnd", Map.of("endMs", 5000, "generation", 2));
+    public void segmentEndPointIsCheckedAndStored() throws Exception {
+        // The handler as the start joins it, to see what it stored.
+        recording.SegmentRecorder recorder = new recording.SegmentRecorder();
+        Reply stored = new Reply();
+        new app.bridge.MultiChannelHandler(2, recorder).handleCall(new calls.ChannelCall("setEnd", Map.of("endMs", 5000, "generation", 2)), stored);
         assertTrue(stored.done);
         assertNull(stored.code);
+        assertEquals(Long.valueOf(5000), recorder.endMs);
+        assertEquals(2, recorder.generation);
+        String segment = "singsongs/segment";
         assertNull(call(segment, "setEnd", Map.of("generation", 3)).code);
         assertEquals("segment_error", call(segment, "setEnd", Map.of("endMs", 0, "generation", 2)).code);
         assertEquals("segment_error", call(segment, "setEnd", Map.of("endMs", 5000)).code);

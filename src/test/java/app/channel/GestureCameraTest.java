@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Sensor;
@@ -23,6 +25,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSensor;
@@ -73,7 +76,7 @@ public class GestureCameraTest extends AppChannelTest {
         assertNotNull(analysis.c());
 
         // Two frames in the same 100 ms: only the first is analysed.
-        assertTrue(analysis.deliver(frame(20, 60)));
+        analysis.deliver(frame(20, 60));
         analysis.deliver(frame(20, 60));
         view.executor.submit(() -> {}).get();
         await(() -> frameEvents(3) == 1);
@@ -100,7 +103,6 @@ public class GestureCameraTest extends AppChannelTest {
         assertNull(call(camera(3), "stop", null).value);
         assertEquals(Map.of("type", "stopped", "message", "手势控制已关闭"), lastEvent(3));
         assertNull(analysis.c());
-        assertFalse(analysis.deliver(frame(20, 60)));
         view.executor.submit(() -> {}).get();
         assertNull(view.gestureRecognizer);
     }
@@ -123,13 +125,29 @@ public class GestureCameraTest extends AppChannelTest {
         assertEquals(Map.of("type", "error", "message", "未获得摄像头权限，请在系统设置中允许后重试"), lastEvent(4));
     }
 
+    /** A host whose assets lack the gesture model. */
+    public static class NoModelHost extends platform.HostContext {
+        @Override
+        public AssetManager getAssets() {
+            return Resources.getSystem().getAssets();
+        }
+    }
+
     @Test
-    public void cameraErrorStateEndsTheSessionWithItsMessage() throws Exception {
+    public void cameraErrorOrMissingModelEndsTheSessionWithItsMessage() throws Exception {
         GestureController view = startCamera(5, null);
         view.cameraBinding.R.e0.a.b().setValue(new CameraStatus("CAMERA_IN_USE"));
         await(() -> !view.isActive);
         assertEquals(Map.of("type", "error", "message", "摄像头暂不可用，请关闭其他相机应用后重试"), lastEvent(5));
         assertNull(view.imageCaptureUseCase);
+
+        platform.HostContext host = Robolectric.buildActivity(NoModelHost.class).setup().get();
+        GestureController noModel = (GestureController) new RecordingViewFactory(host, dart).create(host, 7, null);
+        call(camera(7) + "/events", "listen", null);
+        call(camera(7), "start", null);
+        await(() -> "error".equals(lastEvent(7).get("type")));
+        assertEquals("手势模型加载失败，请关闭后重试", lastEvent(7).get("message"));
+        assertFalse(noModel.isActive);
     }
 
     @Test

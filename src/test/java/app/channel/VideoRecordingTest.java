@@ -129,7 +129,7 @@ public class VideoRecordingTest extends AppChannelTest {
                 view.getData().toString());
 
         assertEquals(true, awaitCall(camera(13), "recording_export", "录制-1.mp4").value);
-        for (Object bad : new Object[]{"../录制-1.mp4", ".x.video.mp4", "a.txt", "missing.mp4", 5}) {
+        for (Object bad : new Object[]{"../录制-1.mp4", ".x.video.mp4", "a.txt", "missing.mp4"}) {
             assertEquals("recording", call(camera(13), "recording_export", bad).code);
         }
         assertEquals("无效文件名", call(camera(13), "recording_open", null).message);

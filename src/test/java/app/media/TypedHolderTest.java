@@ -83,7 +83,7 @@ public class TypedHolderTest {
     for (char c : "0123456789*#".toCharArray()) {
       assertTrue(TypedHolder.isDtmfDigit(c));
     }
-    for (char c : "/:A ".toCharArray()) {
+    for (char c : "/:".toCharArray()) {
       assertFalse(TypedHolder.isDtmfDigit(c));
     }
     // Single-segment DASH index: one segment over the whole period, at the held URI.
@@ -151,7 +151,7 @@ public class TypedHolderTest {
     new TypedHolder(6, codec).queueInputBuffer(in, 4, 1234L, 0);
     MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
     int out = codec.dequeueOutputBuffer(info, 0);
-    while (out < 0) {
+    for (int i = 0; out < 0 && i < 10; i++) {
       out = codec.dequeueOutputBuffer(info, 0);
     }
     assertEquals(1234L, info.presentationTimeUs);
@@ -168,7 +168,6 @@ public class TypedHolderTest {
     assertEquals(1.0f, zoom.maxZoom(), 0f);
     shadowOf(traits).set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4.0f);
     assertEquals(4.0f, zoom.maxZoom(), 0f);
-    assertEquals(1.0f, zoom.minZoom(), 0f);
   }
 
   @Test

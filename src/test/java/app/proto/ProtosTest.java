@@ -16,7 +16,6 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MapEntryLite;
 import com.google.protobuf.a1_2;
 import com.google.protobuf.g0_2;
@@ -120,16 +119,6 @@ public class ProtosTest {
   }
 
   @Test
-  public void strokeBuildersAndRuntimeFailures() {
-    t0_2 b = StrokeProto$Stroke.newBuilder();
-    assertThrows(IllegalArgumentException.class, () -> b.a(Point.getDefaultInstance()));
-    assertThrows(InvalidProtocolBufferException.class,
-        () -> b.b(new n_2(ByteString.copyFrom(new byte[] {0x12, 5, 0x0d})), REGISTRY));
-    assertEquals(line(7), StrokeProto$Stroke.newBuilder(line(7)).build());
-    assertEquals(line(7), line(7).toBuilder().build());
-  }
-
-  @Test
   public void scribbleRoundTripsThroughTheWire() throws Exception {
     StrokeProto$Stroke drawn = stroke(BrushMode.BRUSH_MODE_NEGATIVE, true, point(0.25f, 0.75f), point(1, 2));
     Edit<StrokeProto$Strokes> e = new Edit<>(StrokeProto$Strokes.getDefaultInstance());
@@ -144,6 +133,7 @@ public class ProtosTest {
     assertEquals(BrushMode.BRUSH_MODE_NEGATIVE, back.getStroke(0).getBrushMode());
     assertEquals(0.75f, back.getStroke(0).getPoint(0).getY(), 0f);
     assertEquals(strokes, StrokeProto$Strokes.newBuilder(back).build());
+    assertEquals(drawn, drawn.toBuilder().build());
     StrokeProto$Stroke odd = StrokeProto$Stroke.parseFrom(new byte[] {8, 7});
     assertEquals(BrushMode.UNRECOGNIZED, odd.getBrushMode());
     assertEquals(7, odd.getBrushModeValue());

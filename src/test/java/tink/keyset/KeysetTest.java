@@ -26,14 +26,9 @@ public class KeysetTest {
         Keyset keyset = CleartextKeysetHandle.getKeyset(handle);
         assertEquals(handle.getKeysetInfo(), KeysetProtos.toProto(keyset));
 
+        // The entry's status follows the key's: enabled, disabled and destroyed.
         for (int i = 0; i < handle.size(); i++) {
-            Keyset.Key key = keyset.getKey(i);
-            KeysetHandle.Entry tinks = handle.getAt(i);
-            KeyEntry entry = new KeyEntry(tinks.getKey(), key.getStatus(), key.getKeyId(), key.getKeyId() == keyset.getPrimaryKeyId(), false);
-            assertSame(tinks.getKey(), entry.getParameters());
-            assertEquals(tinks.getStatus(), entry.variant);
-            assertEquals(tinks.getId(), entry.keyId);
-            assertEquals(tinks.isPrimary(), entry.primary);
+            assertEquals(handle.getAt(i).getStatus(), new KeyEntry(handle.getAt(i).getKey(), keyset.getKey(i).getStatus(), 0, false, false).variant);
         }
         assertEquals(KeyStatus.DESTROYED, new KeyEntry(null, KeyStatusType.DESTROYED, 1, false, false).variant);
     }

@@ -6,9 +6,6 @@ import java.util.ArrayList;
 
 /** Stand-in for MediaPipe's PacketGetter; packet contents live in the native graph, absent here. */
 public final class PacketGetter {
-    private PacketGetter() {
-    }
-
     /** getProtoVector. */
     public static ArrayList a(Packet packet, Parser parser) {
         return new ArrayList();

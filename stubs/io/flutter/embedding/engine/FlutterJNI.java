@@ -12,17 +12,11 @@ import systemchannels.SettingsChannel;
 
 /**
  * Stand-in for Flutter's FlutterJNI. No native engine runs here: "attached" is a flag, and the
- * collaborators the engine hands over are only kept.
+ * collaborators the engine hands over are not kept.
  */
 public class FlutterJNI {
     private boolean attached;
-    public DartMessenger platformMessageHandler;
     public final HashSet<EngineLifecycleListener> engineLifecycleListeners = new HashSet<>();
-    public PlatformViewsController platformViewsController;
-    public PlatformViewsController2 platformViewsController2;
-    public LocalizationPlugin localizationPlugin;
-    public Object deferredComponentManager;
-    public SettingsChannel settingsChannel;
 
     public boolean isAttached() {
         return attached;
@@ -45,7 +39,6 @@ public class FlutterJNI {
     }
 
     public void setPlatformMessageHandler(DartMessenger handler) {
-        platformMessageHandler = handler;
     }
 
     public void addEngineLifecycleListener(EngineLifecycleListener listener) {
@@ -53,22 +46,17 @@ public class FlutterJNI {
     }
 
     public void setPlatformViewsController(PlatformViewsController controller) {
-        platformViewsController = controller;
     }
 
     public void setPlatformViewsController2(PlatformViewsController2 controller) {
-        platformViewsController2 = controller;
     }
 
     public void setLocalizationPlugin(LocalizationPlugin plugin) {
-        localizationPlugin = plugin;
     }
 
     public void setDeferredComponentManager(Object manager) {
-        deferredComponentManager = manager;
     }
 
     public void setSettingsChannel(SettingsChannel channel) {
-        settingsChannel = channel;
     }
 }

@@ -6,10 +6,7 @@ import codecs.DefaultCodec;
 
 /** Stand-in for Flutter's PlatformViewFactory: creates the native view of one view type. */
 public abstract class PlatformViewFactory {
-    public final DefaultCodec createArgsCodec;
-
     public PlatformViewFactory(DefaultCodec createArgsCodec) {
-        this.createArgsCodec = createArgsCodec;
     }
 
     public abstract PlatformView create(Context context, int viewId, Object args);

@@ -432,7 +432,7 @@ public final class ClassroomRadioService extends Service {
                 : new Notification.Builder(this);
 
         String content;
-        // A positive totalCount selects count mode, a positive limitMs selects duration mode, and
+        // A positive slot selects count mode, a positive limitMs selects duration mode, and
         // neither gives endless looping.
         if (period.slot > 0) {
             // 按遍模式：显示已完成遍数与总遍数。

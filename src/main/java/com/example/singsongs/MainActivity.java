@@ -193,7 +193,7 @@ public final class MainActivity extends HostContext {
                 while (iterator.hasNext()) {
                     GestureController controller = (GestureController) iterator.next();
                     RecordingController gestureAnalyzer = controller.gestureAnalyzer;
-                    // Every analyzer with a waiting result is answered from valueSource, whatever
+                    // Every analyzer with a waiting result is answered from galleryWriter, whatever
                     // the grant outcome. The result is then cleared so it is answered only once.
                     if (gestureAnalyzer != null) {
                         CallResult pendingResult = gestureAnalyzer.pendingPermissionReply;

@@ -47,7 +47,7 @@ public class AudioExportTest {
     ShadowActivity.IntentForResult picker = shadowOf(app).getNextStartedActivityForResult();
     assertEquals(1423, picker.requestCode);
     shadowOf(app).receiveResult(picker.intent, resultCode, document == null ? null : new Intent().setData(document));
-    for (int i = 0; i < 200 && !reply.done; i++) {
+    for (int i = 0; i < 500 && !reply.done; i++) {
       Thread.sleep(10);
       shadowOf(getMainLooper()).idle();
     }

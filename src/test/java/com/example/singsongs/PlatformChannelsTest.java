@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -53,11 +52,12 @@ public class PlatformChannelsTest {
     int keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
     call(app, "singsongs/screen_awake", "setEnabled", true);
     assertEquals(keepOn, app.getWindow().getAttributes().flags & keepOn);
-    call(app, "singsongs/screen_awake", "setEnabled", "yes");
-    assertEquals(0, app.getWindow().getAttributes().flags & keepOn);
-    ClassroomRadioService.lastState = Collections.singletonMap("active", true);
+    ClassroomRadioService.instance = Robolectric.buildService(ClassroomRadioService.class).get();
     call(app, "singsongs/screen_awake", "setEnabled", true);
-    ClassroomRadioService.lastState = Collections.singletonMap("active", false);
+    ClassroomRadioService.instance = null;
+    assertEquals(0, app.getWindow().getAttributes().flags & keepOn);
+    call(app, "singsongs/screen_awake", "setEnabled", true);
+    call(app, "singsongs/screen_awake", "setEnabled", "yes");
     assertEquals(0, app.getWindow().getAttributes().flags & keepOn);
   }
 

@@ -4,9 +4,6 @@ import com.google.protobuf.Parser;
 
 /** Stand-in for MediaPipe's LandmarkList proto (its parser only; the graph is native). */
 public final class LandmarkProto$LandmarkList {
-    private LandmarkProto$LandmarkList() {
-    }
-
     public static Parser<LandmarkProto$LandmarkList> parser() {
         return null;
     }

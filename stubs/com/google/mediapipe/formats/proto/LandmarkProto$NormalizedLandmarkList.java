@@ -4,9 +4,6 @@ import com.google.protobuf.Parser;
 
 /** Stand-in for MediaPipe's NormalizedLandmarkList proto (its parser only; the graph is native). */
 public final class LandmarkProto$NormalizedLandmarkList {
-    private LandmarkProto$NormalizedLandmarkList() {
-    }
-
     public static Parser<LandmarkProto$NormalizedLandmarkList> parser() {
         return null;
     }

@@ -4,9 +4,6 @@ import io.flutter.embedding.engine.FlutterJNI;
 
 /** Stand-in for Flutter's FlutterRenderer (shrunk name): nothing is drawn here. */
 public final class l_2 {
-    public final FlutterJNI flutterJNI;
-
     public l_2(FlutterJNI flutterJNI) {
-        this.flutterJNI = flutterJNI;
     }
 }
