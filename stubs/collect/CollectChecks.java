@@ -4,15 +4,15 @@ package collect;
 public final class CollectChecks {
     public static void checkEntryNotNull(Object key, Object value) {
         if (key == null) {
-            throw new NullPointerException("null key in entry: null=" + value);
+            throw new NullPointerException("entry without a key, value " + value);
         } else if (value == null) {
-            throw new NullPointerException("null value in entry: " + key + "=null");
+            throw new NullPointerException("entry without a value, key " + key);
         }
     }
 
     public static int checkNonNegative(int value, String name) {
         if (value < 0) {
-            throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
+            throw new IllegalArgumentException(name + " is negative: " + value);
         }
         return value;
     }

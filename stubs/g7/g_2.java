@@ -51,7 +51,7 @@ public final class g_2 {
             throw new IllegalStateException("Recognizer or image already closed");
         }
         if (timestampMs <= lastTimestampMs) {
-            throw new IllegalArgumentException("Input timestamp must be monotonically increasing");
+            throw new IllegalArgumentException("Timestamp " + timestampMs + " is not after " + lastTimestampMs);
         }
         lastTimestampMs = timestampMs;
         Bitmap bitmap = image.container.bitmap;

@@ -22,7 +22,7 @@ public class FileProvider extends ContentProvider {
         try {
             path = file.getCanonicalPath();
         } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+            throw new IllegalArgumentException("Cannot resolve " + file);
         }
         String[] names = {"files", "cache"};
         File[] roots = {context.getFilesDir(), context.getCacheDir()};
@@ -39,7 +39,7 @@ public class FileProvider extends ContentProvider {
                         .encodedPath("/" + names[i] + "/" + Uri.encode(relative, "/")).build();
             }
         }
-        throw new IllegalArgumentException("Failed to find configured root that contains " + path);
+        throw new IllegalArgumentException("Not inside the files or cache folder: " + path);
     }
 
     @Override
