@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
+import com.example.singsongs.DartSide;
 import com.example.singsongs.MainActivity;
 
 import java.util.List;
@@ -16,7 +17,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import calls.ChannelCall;
-import common.CallResult;
 import dart.DartExecutor;
 
 /** The Dart side of the tests: the app started, calls and events through the engine's messenger. */
@@ -30,35 +30,8 @@ public abstract class AppChannelTest {
         dart = activity.engine.dartExecutor;
     }
 
-    static final class Reply implements CallResult {
-        boolean done;
-        boolean notImplemented;
-        Object value;
-        String code;
-        String message;
-
-        @Override
-        public void success(Object result) {
-            done = true;
-            value = result;
-        }
-
-        @Override
-        public void error(String errorCode, String errorMessage, Object errorDetails) {
-            done = true;
-            code = errorCode;
-            message = errorMessage;
-        }
-
-        @Override
-        public void notImplemented() {
-            done = true;
-            notImplemented = true;
-        }
-    }
-
-    Reply call(String channel, String method, Object arguments) {
-        Reply reply = new Reply();
+    DartSide call(String channel, String method, Object arguments) {
+        DartSide reply = new DartSide();
         dart.deliver(channel, new ChannelCall(method, arguments), reply);
         return reply;
     }
@@ -74,8 +47,8 @@ public abstract class AppChannelTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    Reply awaitCall(String channel, String method, Object arguments) throws InterruptedException {
-        Reply reply = call(channel, method, arguments);
+    DartSide awaitCall(String channel, String method, Object arguments) throws InterruptedException {
+        DartSide reply = call(channel, method, arguments);
         await(() -> reply.done);
         return reply;
     }

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
+import com.example.singsongs.DartSide;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
@@ -47,7 +49,7 @@ public class FrameEditorTest extends AppChannelTest {
         return path;
     }
 
-    private Reply frame(String method, String id, int index) throws InterruptedException {
+    private DartSide frame(String method, String id, int index) throws InterruptedException {
         return awaitCall(EDITOR, method, Map.of("id", id, "index", index));
     }
 
@@ -84,7 +86,7 @@ public class FrameEditorTest extends AppChannelTest {
     @Test
     public void closeReleasesTheSession() throws Exception {
         awaitCall(EDITOR, "open", Map.of("id", "a", "path", video()));
-        Reply close = awaitCall(EDITOR, "close", Map.of("id", "a"));
+        DartSide close = awaitCall(EDITOR, "close", Map.of("id", "a"));
         assertTrue(close.done);
         assertNull(close.code);
         assertEquals("closed", frame("frame", "a", 0).code);
@@ -95,7 +97,7 @@ public class FrameEditorTest extends AppChannelTest {
     public void segmentEndPointIsCheckedAndStored() throws Exception {
         // The handler as the start joins it, to see what it stored.
         recording.SegmentRecorder recorder = new recording.SegmentRecorder();
-        Reply stored = new Reply();
+        DartSide stored = new DartSide();
         new app.bridge.MultiChannelHandler(2, recorder).handleCall(new calls.ChannelCall("setEnd", Map.of("endMs", 5000, "generation", 2)), stored);
         assertTrue(stored.done);
         assertNull(stored.code);

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.Looper;
 
+import com.example.singsongs.DartSide;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -28,7 +30,7 @@ public class VideoRecordingTest extends AppChannelTest {
     /** A recording view whose camera is on and whose recording has started. */
     private RecordingController record(int viewId) throws Exception {
         RecordingController recorder = startCamera(viewId, Map.of("recording", true)).gestureAnalyzer;
-        Reply start = call(camera(viewId), "recording_start", null);
+        DartSide start = call(camera(viewId), "recording_start", null);
         assertEquals("starting", recorder.state);
         await(() -> start.done);
         assertNull(start.code);
@@ -65,7 +67,7 @@ public class VideoRecordingTest extends AppChannelTest {
         assertEquals("无效音频", call(camera(11), "recording_audio", "pcm").message);
 
         idleFor(500);
-        Reply overflow = call(camera(11), "recording_audio", new byte[290_000]);
+        DartSide overflow = call(camera(11), "recording_audio", new byte[290_000]);
         assertEquals("audio", overflow.code);
         assertEquals("音频处理过慢，已停止录制", overflow.message);
         await(() -> recorder.state.equals("idle"));
@@ -83,7 +85,7 @@ public class VideoRecordingTest extends AppChannelTest {
         call(camera(12), "recording_audio", new byte[9600]);
         idleFor(1000);
 
-        Reply stop = call(camera(12), "recording_stop", null);
+        DartSide stop = call(camera(12), "recording_stop", null);
         assertEquals("正在处理，请稍候", call(camera(12), "recording_stop", null).message);
         await(() -> stop.done);
         assertNull(stop.code);
@@ -139,7 +141,7 @@ public class VideoRecordingTest extends AppChannelTest {
     public void galleryPermissionIsAnsweredAtOnceOrFromThePermissionResult() throws Exception {
         RecordingController recorder = startCamera(14, Map.of("recording", true)).gestureAnalyzer;
         assertEquals(true, call(camera(14), "recording_prepare_gallery", null).value);
-        Reply waiting = new Reply();
+        DartSide waiting = new DartSide();
         recorder.pendingPermissionReply = waiting;
         activity.onRequestPermissionsResult(7194, new String[0], new int[0]);
         assertEquals(true, waiting.value);

@@ -5,11 +5,12 @@ import common.CallResult;
 import org.robolectric.Robolectric;
 
 /** The Dart side for tests: launches the app and calls a channel through the engine's messenger. */
-final class DartSide implements CallResult {
-  Object value;
-  String code;
-  boolean notImplemented;
-  boolean done;
+public final class DartSide implements CallResult {
+  public Object value;
+  public String code;
+  public String message;
+  public boolean notImplemented;
+  public boolean done;
 
   static MainActivity launch() {
     return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -30,6 +31,7 @@ final class DartSide implements CallResult {
   @Override
   public void error(String errorCode, String errorMessage, Object errorDetails) {
     code = errorCode;
+    message = errorMessage;
     value = errorMessage;
     done = true;
   }
