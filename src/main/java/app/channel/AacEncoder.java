@@ -28,7 +28,13 @@ public final class AacEncoder {
     public AacEncoder(File output) throws IOException {
         var encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
         this.codec = encoder;
-        this.muxer = new MediaMuxer(output.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        // If the output file cannot be opened, the codec is released before the error propagates.
+        try {
+            this.muxer = new MediaMuxer(output.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        } catch (Exception error) {
+            encoder.release();
+            throw error;
+        }
         this.audioTrack = -1;
         MediaFormat format;
         // If configure or start fails, both codec and muxer are released before the error

@@ -3,6 +3,7 @@ package player.queue;
 import app.bridge.MultiChannelHandler;
 
 import java.util.ArrayDeque;
+import java.util.PriorityQueue;
 
 import r3.i_2;
 
@@ -14,7 +15,7 @@ import r3.i_2;
 public abstract class SampleQueue implements r3.e_2 {
     public final ArrayDeque freeSamples = new ArrayDeque();
     public final ArrayDeque outputBuffers;
-    public final ArrayDeque pendingSamples;
+    public final PriorityQueue pendingSamples;
     // Samples before this time are dropped; the sentinel means no start time is set.
     public long startTime = -9223372036854775807L;
     public TimedSample current;
@@ -32,7 +33,7 @@ public abstract class SampleQueue implements r3.e_2 {
             buffer.W = owner;
             this.outputBuffers.add(buffer);
         }
-        this.pendingSamples = new ArrayDeque();
+        this.pendingSamples = new PriorityQueue();
     }
 
     public abstract s.f0_2 createOutput();
@@ -112,8 +113,8 @@ public abstract class SampleQueue implements r3.e_2 {
         }
         while (!this.pendingSamples.isEmpty()) {
             v1.e_2 head = (TimedSample) this.pendingSamples.peek();
-            // The queue is consumed in arrival order, so a head later than position holds back
-            // every sample behind it.
+            // The queue is consumed in time order, so a head later than position means no sample
+            // is due yet.
             if (head.V > this.position) {
                 return null;
             }

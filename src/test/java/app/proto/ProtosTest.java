@@ -166,7 +166,7 @@ public class ProtosTest {
     model.position(2);
     BaseOptionsBuilder options = new BaseOptionsBuilder();
     BaseOptionsUtils.deliverBufferAsFile(options, model);
-    assertEquals(ByteString.copyFrom(new byte[] {1, 2, 3, 4}), options.externalFile.getFileContent());
+    assertEquals(ByteString.copyFrom(new byte[] {3, 4}), options.externalFile.getFileContent());
     assertEquals(2, model.position());
   }
 }

@@ -58,6 +58,16 @@ public class SampleQueueTest {
   }
 
   @Test
+  public void samplesQueuedOutOfOrderComeOutInTimeOrder() {
+    Captions q = new Captions();
+    queue(q, 3000, 0);
+    queue(q, 1000, 0);
+    q.c(2000);
+    assertEquals(1000, q.d().R);
+    assertNull(q.d());
+  }
+
+  @Test
   public void notReadySamplesFlushAndMisuse() {
     Captions q = new Captions();
     q.ready = false;

@@ -20,6 +20,7 @@ import com.google.crypto.tink.mac.PredefinedMacParameters;
 import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
 import com.google.crypto.tink.proto.KeyTemplate;
 import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.proto.XChaCha20Poly1305KeyFormat;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.util.SecretBytes;
 import java.security.GeneralSecurityException;
@@ -75,6 +76,8 @@ public class XChaCha20Poly1305Test {
         assertEquals(XChaCha20Poly1305Parameters.create(Variant.CRUNCHY), XChaCha20Poly1305Registry.parametersParser.parseParameters(template(URL, OutputPrefixType.LEGACY)));
         assertThrows(GeneralSecurityException.class, () -> XChaCha20Poly1305Registry.parametersParser.parseParameters(template(URL, OutputPrefixType.UNKNOWN_PREFIX)));
         assertThrows(IllegalArgumentException.class, () -> XChaCha20Poly1305Registry.parametersParser.parseParameters(template("type.googleapis.com/x", OutputPrefixType.TINK)));
+        ProtoParametersSerialization version1 = ProtoParametersSerialization.create(template(URL, OutputPrefixType.TINK).getKeyTemplate().toBuilder().setValue(XChaCha20Poly1305KeyFormat.newBuilder().setVersion(1).build().toByteString()).build());
+        assertThrows(GeneralSecurityException.class, () -> XChaCha20Poly1305Registry.parametersParser.parseParameters(version1));
     }
 
     private static ProtoParametersSerialization template(String url, OutputPrefixType prefix) {

@@ -39,10 +39,9 @@ public abstract class BaseOptionsUtils {
       ExternalFileProto$FilePointerMeta meta = (ExternalFileProto$FilePointerMeta) pointerMeta.build();
       ((ExternalFileProto$ExternalFile.Builder) externalFile).setFilePointerMeta(meta);
     } else {
-      // Duplicating keeps the caller's position untouched by the rewind below.
+      // Duplicating keeps the caller's position untouched by the copy below.
       ByteBuffer duplicate = modelBuffer.duplicate();
-      // Unlike the direct path, the copy runs from index 0 to the limit.
-      duplicate.rewind();
+      // As in the direct path, the copy runs from the position to the limit.
       // Copy the remaining bytes of the buffer into a new byte string.
       int size = duplicate.remaining();
       byte[] bytes = new byte[size];
