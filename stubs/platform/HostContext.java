@@ -9,13 +9,14 @@ import androidx.lifecycle.LifecycleOwner;
 import flutter.engine.FlutterEngine;
 import flutter.engine.FlutterEngineGroup;
 import flutter.engine.RendererMediaClock;
+import androidx.lifecycle.LifecycleRegistry;
 
 /**
  * Stand-in for Flutter's FlutterActivity: an Activity with a lifecycle registry that, in onCreate,
  * creates its engine through the app's FlutterEngineGroup and lets the subclass configure it.
  */
 public class HostContext extends Activity implements LifecycleOwner {
-    public final androidx.lifecycle.t_2 c = new androidx.lifecycle.t_2(this);
+    public final LifecycleRegistry c = new LifecycleRegistry(this);
     /** The engine; the Dart side reaches the channels through {@code engine.dartExecutor}. */
     public FlutterEngine engine;
 

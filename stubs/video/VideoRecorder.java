@@ -1,5 +1,7 @@
 package video;
 
+import androidx.camera.video.MediaSpec;
+
 /** Stand-in for CameraX Recorder: holds the recording in progress. */
 public final class VideoRecorder {
     /** The default encoder factory. */
@@ -14,6 +16,6 @@ public final class VideoRecorder {
         inProgressRecording = null;
     }
 
-    public VideoRecorder(j0.e_2 mediaSpec, Object videoEncoderFactory, Object audioEncoderFactory) {
+    public VideoRecorder(MediaSpec mediaSpec, Object videoEncoderFactory, Object audioEncoderFactory) {
     }
 }

@@ -1,6 +1,7 @@
 package app.seek;
 
-import u2.SeekPoints;
+import androidx.media3.extractor.SeekPoints;
+
 
 /** Stand-in for Media3's MP3 Seeker (a SeekMap): maps times and byte positions in a stream. */
 public interface SeekMap {

@@ -10,7 +10,10 @@ import app.channel.RecordingController;
 import camera.CameraSelector;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import s.k1_2;
+import androidx.camera.core.UseCase;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Preview;
 
 /**
  * A main-thread step of a gesture session, dropped when the session with {@code token} is no
@@ -50,27 +53,27 @@ public final class DeferredRunnable implements Runnable {
     }
 
     private void bindCamera() {
-        i0.e_2 provider;
+        ProcessCameraProvider provider;
         try {
-            provider = (i0.e_2) ((ListenableFuture) payload).get();
+            provider = (ProcessCameraProvider) ((ListenableFuture) payload).get();
         } catch (Exception e) {
             view.reportError(token, "摄像头启动失败，请关闭后重试", e);
             return;
         }
         view.cameraHolder = provider;
         int rotation = view.getRotation();
-        s.y0_2 preview = new s.y0_2();
+        Preview preview = new Preview();
         preview.z(rotation);
         preview.setSurfaceProvider(view.previewView.getSurfaceProvider());
-        s.b0_2 analysis = new s.b0_2();
+        ImageAnalysis analysis = new ImageAnalysis();
         analysis.z(rotation);
         FrameCallback callback = new FrameCallback(view, token);
         // Analysis runs on the view's single thread, so it never overlaps closing the recognizer.
         analysis.setAnalyzer(view.executor, callback);
         RecordingController recorder = view.gestureAnalyzer;
-        k1_2[] useCases = recorder != null
-                ? new k1_2[]{preview, analysis, recorder.videoSource}
-                : new k1_2[]{preview, analysis};
+        UseCase[] useCases = recorder != null
+                ? new UseCase[]{preview, analysis, recorder.videoSource}
+                : new UseCase[]{preview, analysis};
         view.previewUseCase = preview;
         view.imageCaptureUseCase = analysis;
         try {

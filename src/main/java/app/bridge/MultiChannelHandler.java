@@ -31,6 +31,7 @@ import stream.ImageListener;
 import stream.ImageReader;
 import stream.CameraConfig;
 import stream.CameraStreamSetup;
+import androidx.media3.extractor.text.SubtitleOutputBuffer;
 
 // Each instance serves a single role, selected by kind.
 public final class MultiChannelHandler implements channel.CallHandler, views.ViewFilter, sync.CriticalSection,
@@ -80,7 +81,7 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
             case 21: {
                 // Kind 21 owns SampleQueue's output buffers: a released buffer is cleared and made
                 // available again.
-                r3.c_2 buffer = (r3.c_2) obj;
+                SubtitleOutputBuffer buffer = (SubtitleOutputBuffer) obj;
                 buffer.e();
                 ((player.queue.SampleQueue) this.target).outputBuffers.add(buffer);
                 return;

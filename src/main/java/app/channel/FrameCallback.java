@@ -22,6 +22,9 @@ import handdata.WorldPoint;
 import recognition.RecognitionOutput;
 import tasks.DeferredRunnable;
 import util.CollectionSupportKt;
+import com.google.mediapipe.tasks.vision.gesturerecognizer.GestureRecognizer;
+import com.google.mediapipe.framework.image.BitmapImageContainer;
+import com.google.mediapipe.framework.image.MPImage;
 
 /**
  * Runs gesture recognition on camera frames for one view and reports camera errors while its
@@ -76,14 +79,14 @@ public final class FrameCallback
                             true
                     );
                 }
-                o6.d_2 image2 = new o6.d_2(
-                        new o6.c_2(output),
+                MPImage image2 = new MPImage(
+                        new BitmapImageContainer(output),
                         output.getWidth(),
                         output.getHeight()
                 );
 
                 try {
-                    g7.g_2 recognizer;
+                    GestureRecognizer recognizer;
                     RecognitionOutput aResult;
                     recognizer = view.gestureRecognizer;
                     // Without a recognizer or a result, nothing is posted. The finally blocks

@@ -21,32 +21,46 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.Objects;
 
-import s.k1_2;
-import s.y0_2;
 
-import u.v0_2;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import androidx.camera.core.Preview;
+import androidx.camera.core.UseCase;
+import androidx.camera.core.impl.CameraStateHolder;
+import com.google.mediapipe.tasks.vision.gesturerecognizer.GestureRecognizer;
+import androidx.camera.core.ImageAnalysisAbstractAnalyzer;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.core.impl.CameraInternal;
+import androidx.camera.core.impl.utils.Threads;
+import androidx.camera.core.impl.CameraFactory;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.video.VideoCapture;
+import androidx.camera.view.PreviewView;
+import channels.MethodEventChannel;
+import androidx.lifecycle.LiveData;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraX;
 
 public final class GestureController implements PlatformView, EventStreamHandler, DisplayManager.DisplayListener,
         androidx.lifecycle.DefaultLifecycleObserver {
     public final platform.HostContext hostContext;
-    public final s0.i_2 previewView;
+    public final PreviewView previewView;
     public final Handler mainHandler;
     public final DisplayManager displayManager;
     public final ExecutorService executor;
-    public final w8.j_2 statusChannel;
-    public final w8.j_2 eventChannel;
+    public final MethodEventChannel statusChannel;
+    public final MethodEventChannel eventChannel;
     public final RemoveViewTask callbacks;
     public EventSink eventSink;
     public Map lastEvent;
-    public i0.e_2 cameraHolder;
+    public ProcessCameraProvider cameraHolder;
     public FrameCallback lifecycleObserver;
 
-    public i0.b_2 cameraBinding;
-    public y0_2 previewUseCase;
-    public s.b0_2 imageCaptureUseCase;
+    public Camera cameraBinding;
+    public Preview previewUseCase;
+    public ImageAnalysis imageCaptureUseCase;
     public final RecordingController gestureAnalyzer;
     public OrientationListener orientationListener;
 
@@ -55,7 +69,7 @@ public final class GestureController implements PlatformView, EventStreamHandler
     public boolean isDisposed;
     public boolean isBound;
     public Integer rotation;
-    public g7.g_2 gestureRecognizer;
+    public GestureRecognizer gestureRecognizer;
     public long lastTimestamp;
 
     @Override
@@ -148,11 +162,11 @@ public final class GestureController implements PlatformView, EventStreamHandler
         // forgotten.
         FrameCallback observer = lifecycleObserver;
         if (observer != null) {
-            i0.b_2 binding = cameraBinding;
+            Camera binding = cameraBinding;
             if (binding != null) {
-                v0_2 stateHolder = binding.R.e0;
+                CameraStateHolder stateHolder = binding.R.e0;
                 if (stateHolder != null) {
-                    androidx.lifecycle.z_2 lifecycle = stateHolder.a.b();
+                    LiveData lifecycle = stateHolder.a.b();
                     if (lifecycle != null) {
                         lifecycle.i(observer);
                     }
@@ -161,10 +175,10 @@ public final class GestureController implements PlatformView, EventStreamHandler
         }
         lifecycleObserver = null;
         cameraBinding = null;
-        s.b0_2 imageCapture = imageCaptureUseCase;
+        ImageAnalysis imageCapture = imageCaptureUseCase;
         if (imageCapture != null) {
             synchronized (imageCapture.p) {
-                s.d0_2 control = imageCapture.o;
+                ImageAnalysisAbstractAnalyzer control = imageCapture.o;
                 control.c();
                 synchronized (control.g0) {
                     control.i = null;
@@ -182,22 +196,22 @@ public final class GestureController implements PlatformView, EventStreamHandler
             analyzer.release();
         }
         // The analysis use case is included only when an analyzer exists.
-        k1_2[] useCases = (k1_2[]) CollectionsKt.listOfNotNull(new k1_2[]{previewUseCase, imageCaptureUseCase, gestureAnalyzer != null ? gestureAnalyzer.videoSource : null}).toArray(new k1_2[0]);
+        UseCase[] useCases = (UseCase[]) CollectionsKt.listOfNotNull(new UseCase[]{previewUseCase, imageCaptureUseCase, gestureAnalyzer != null ? gestureAnalyzer.videoSource : null}).toArray(new UseCase[0]);
         // With no use cases, nothing is unbound.
         if (useCases.length != 0) {
-            i0.e_2 holder = cameraHolder;
+            ProcessCameraProvider holder = cameraHolder;
             if (holder != null) {
                 // Unbind the session's use cases from the camera provider.
-                k1_2[] toUnbind = Arrays.copyOf(useCases, useCases.length);
+                UseCase[] toUnbind = Arrays.copyOf(useCases, useCases.length);
                 // The finally block always closes the trace section, including when an exception
                 // below propagates out of stopSession.
                 Trace.beginSection("CX:unbind");
                 try {
-                    x.g_2.d();
-                    s.r_2 session = holder.d;
+                    Threads.d();
+                    CameraX session = holder.d;
                     int mode = 0;
                     if (session != null) {
-                        l.k_2 info = session.f;
+                        CameraFactory info = session.f;
                         if (info == null) {
                             throw new IllegalStateException("CameraX not initialized yet.");
                         }
@@ -219,7 +233,7 @@ public final class GestureController implements PlatformView, EventStreamHandler
         previewUseCase = null;
         imageCaptureUseCase = null;
         // The single-thread executor runs this after any GestureTask already queued.
-        executor.execute(new s2.b_2(3, this));
+        executor.execute(new RecognizerCloseTask(3, this));
 
         // dispose passes false, so closing the view emits no stopped event.
         if (notify) {
@@ -231,9 +245,9 @@ public final class GestureController implements PlatformView, EventStreamHandler
 
     public final void updateRotation(int newRotation) {
         RecordingController analyzer = gestureAnalyzer;
-        s.b0_2 imageCapture = imageCaptureUseCase;
+        ImageAnalysis imageCapture = imageCaptureUseCase;
         if (imageCapture != null && imageCapture.z(newRotation)) {
-            u.c0_2 snapshot = imageCapture.c();
+            CameraInternal snapshot = imageCapture.c();
             if (snapshot != null) {
                 imageCapture.o.n = imageCapture.h(snapshot, false);
             }
@@ -241,7 +255,7 @@ public final class GestureController implements PlatformView, EventStreamHandler
         if (analyzer != null) {
             // The analysis target rotation is changed only while the analyzer state is "idle".
             if (Objects.equals(analyzer.state, "idle")) {
-                j0.l0_2 analysis = analyzer.videoSource;
+                VideoCapture analysis = analyzer.videoSource;
                 if (analysis.z(newRotation)) {
                     analysis.N();
                 }
@@ -268,7 +282,7 @@ public final class GestureController implements PlatformView, EventStreamHandler
         if (display == null || display.getDisplayId() != displayId) {
             return;
         }
-        y0_2 preview = previewUseCase;
+        Preview preview = previewUseCase;
         if (preview != null) {
             if (preview.z(display.getRotation())) {
                 preview.E();
@@ -316,7 +330,7 @@ public final class GestureController implements PlatformView, EventStreamHandler
                 analyzer.recordExecutor.shutdown();
             }
         }
-        androidx.lifecycle.t_2 lifecycle = hostContext.c;
+        LifecycleRegistry lifecycle = hostContext.c;
         lifecycle.c("removeObserver");
         lifecycle.b.g(this);
         displayManager.unregisterDisplayListener(this);
@@ -338,11 +352,11 @@ public final class GestureController implements PlatformView, EventStreamHandler
         super();
         this.hostContext = lifecycleContext;
         this.callbacks = callbacks;
-        s0.i_2 preview = new s0.i_2(context);
-        preview.setImplementationMode(s0.f_2.COMPATIBLE);
+        PreviewView preview = new PreviewView(context);
+        preview.setImplementationMode(PreviewView.ImplementationMode.COMPATIBLE);
         // With analysis the whole frame is shown (FIT_CENTER); without it the preview fills the
         // view (FILL_CENTER).
-        preview.setScaleType(analysisEnabled ? s0.g_2.FIT_CENTER : s0.g_2.FILL_CENTER);
+        preview.setScaleType(analysisEnabled ? PreviewView.ScaleType.FIT_CENTER : PreviewView.ScaleType.FILL_CENTER);
         previewView = preview;
         mainHandler = new Handler(Looper.getMainLooper());
         Object displayService = lifecycleContext.getSystemService("display");
@@ -351,8 +365,8 @@ public final class GestureController implements PlatformView, EventStreamHandler
         // a stop never overlap.
         executor = Executors.newSingleThreadExecutor();
         // Channel names include the view id, so each view instance has its own channels.
-        statusChannel = new w8.j_2(messenger, "singsongs/gesture_camera/" + viewId, 1);
-        eventChannel = new w8.j_2(messenger, "singsongs/gesture_camera/" + viewId + "/events", 0);
+        statusChannel = new MethodEventChannel(messenger, "singsongs/gesture_camera/" + viewId, 1);
+        eventChannel = new MethodEventChannel(messenger, "singsongs/gesture_camera/" + viewId + "/events", 0);
         Pair[] pairs = new Pair[]{
             new Pair("type", "status"),
             new Pair("message", "准备开启")

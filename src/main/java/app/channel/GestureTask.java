@@ -8,6 +8,16 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 
 import tasks.DeferredRunnable;
+import com.google.mediapipe.tasks.vision.gesturerecognizer.GestureRecognizerOptions;
+import com.google.mediapipe.tasks.vision.gesturerecognizer.GestureRecognizer;
+import androidx.camera.core.impl.utils.futures.FunctionAsyncAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.camera.lifecycle.SharedProviderFunction;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.lifecycle.ProviderInitResolver;
+import com.google.mediapipe.tasks.core.BaseOptions;
+import androidx.camera.lifecycle.ProviderMapping;
+import androidx.camera.core.CameraX;
 
 /**
  * One step of starting a gesture session for {@link GestureController}.
@@ -36,8 +46,8 @@ public final class GestureTask implements Runnable {
                 final Float kMinConfidence = 0.6F;
                 try {
                     platform.HostContext context = controller.hostContext;
-                    g7.b_2 builder = holistic.LandmarkerOptions.a();
-                    b4.h0_2 baseOptions = w6.a_2.a();
+                    GestureRecognizerOptions.Builder builder = GestureRecognizerOptions.a();
+                    BaseOptions.Builder baseOptions = BaseOptions.a();
                     // Points the base options at the bundled model asset by name.
                     baseOptions.n = Optional.of("gesture_recognizer.task");
                     builder.a = baseOptions.a();
@@ -46,7 +56,7 @@ public final class GestureTask implements Runnable {
                     builder.d = Optional.of(kMinConfidence);
                     builder.e = Optional.of(kMinConfidence);
                     builder.f = Optional.of(kMinConfidence);
-                    controller.gestureRecognizer = g7.g_2.d(context, builder.a());
+                    controller.gestureRecognizer = GestureRecognizer.d(context, builder.a());
                     // The timestamp counter restarts from zero for each newly created recognizer.
                     controller.lastTimestamp = 0L;
                     // The camera step runs next, on the main thread, and only after the recognizer
@@ -67,22 +77,22 @@ public final class GestureTask implements Runnable {
                 if (!controller.isSessionActive(token)) break;
                 platform.HostContext context = controller.hostContext;
                 // Shared camera provider; its initialization future is created on first use.
-                i0.e_2 holder = i0.e_2.g;
+                ProcessCameraProvider holder = ProcessCameraProvider.g;
                 ListenableFuture initFuture;
                 // The lock ensures that two racing tasks create only one initialization future;
                 // later calls reuse the stored one.
                 synchronized (holder.a) {
                     initFuture = holder.b;
                     if (initFuture == null) {
-                        s.r_2 cameraX = new s.r_2(context);
-                        initFuture = a.a_2.l(new b9.j0_2(6, holder, cameraX));
+                        CameraX cameraX = new CameraX(context);
+                        initFuture = CallbackToFutureAdapter.l(new ProviderInitResolver(6, holder, cameraX));
                         holder.b = initFuture;
                     }
                 }
-                ba.o_2 initStep = new ba.o_2(1, context);
-                i0.d_2 mapper = new i0.d_2(0, initStep);
+                SharedProviderFunction initStep = new SharedProviderFunction(1, context);
+                ProviderMapping mapper = new ProviderMapping(0, initStep);
                 Executor directExecutor = MoreExecutors.directExecutor();
-                ListenableFuture providerFuture = Futures.transformAsync(initFuture, new y.g_2(mapper), directExecutor);
+                ListenableFuture providerFuture = Futures.transformAsync(initFuture, new FunctionAsyncAdapter(mapper), directExecutor);
                 // The callback gets the token, so it can be checked against the current session
                 // when it runs.
                 providerFuture.addListener(new DeferredRunnable(token, 8, controller, providerFuture), controller.hostContext.getMainExecutor());

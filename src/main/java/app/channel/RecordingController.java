@@ -22,7 +22,6 @@ import com.google.common.base.Preconditions;
 
 import background.PayloadTask;
 import dispatch.FileTask;
-import u.j1_2;
 
 import calls.ChannelCall;
 import common.CallResult;
@@ -31,6 +30,16 @@ import kotlin.collections.MapsKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
 import video.VideoRecorder;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.video.impl.VideoCaptureConfig;
+import androidx.camera.video.FallbackStrategy;
+import androidx.camera.video.QualitySelector;
+import androidx.camera.video.VideoCapture;
+import androidx.camera.video.MediaSpec;
+import androidx.camera.video.Recording;
+import androidx.camera.video.VideoSpec;
+import androidx.camera.video.AudioSpec;
+import androidx.camera.video.Quality;
 
 /**
  * Drives recording through method calls and status events. The state field moves through "idle",
@@ -40,7 +49,7 @@ import video.VideoRecorder;
 public final class RecordingController {
     public final platform.HostContext context;
     public final Function1 eventSink;
-    public final j0.l0_2 videoSource;
+    public final VideoCapture videoSource;
     public final Handler mainHandler;
     public final ExecutorService recordExecutor;
     public final ExecutorService ioExecutor;
@@ -50,7 +59,7 @@ public final class RecordingController {
     public String state = "idle";
     public CallResult pendingReply;
     public CallResult pendingPermissionReply;
-    public j0.b0_2 videoRecorder;
+    public Recording videoRecorder;
     public AacEncoder audioEncoder;
     public File videoFile;
     public File audioFile;
@@ -67,13 +76,13 @@ public final class RecordingController {
         this.context = context;
         this.eventSink = eventSink;
         var videoSpec = VideoRecorder.g0;
-        var aspectRatio = j0.a_2.a().c();
-        var hints = j0.k_2.a().n();
-        var primaryQuality = j0.g_2.e;
-        var qualityChecker = new j0.c_2(primaryQuality, 3);
-        boolean qualityExists = j0.g_2.k.contains(primaryQuality);
+        var aspectRatio = AudioSpec.a().c();
+        var hints = VideoSpec.a().n();
+        var primaryQuality = Quality.e;
+        var qualityChecker = new FallbackStrategy(primaryQuality, 3);
+        boolean qualityExists = Quality.k.contains(primaryQuality);
         Preconditions.checkArgument(qualityExists, "Invalid quality: " + primaryQuality);
-        var resolutionChecker = new z5.d0_2(Collections.singletonList(primaryQuality), qualityChecker);
+        var resolutionChecker = new QualitySelector(Collections.singletonList(primaryQuality), qualityChecker);
         var frameRate = hints.b;
         var bitRate = hints.c;
         int mirrorMode = hints.d;
@@ -88,11 +97,11 @@ public final class RecordingController {
             Preconditions.checkState(false, "Missing required properties:".concat(missing));
             throw null;
         }
-        var mediaSpec = new j0.k_2(resolutionChecker, frameRate, bitRate, mirrorMode);
-        var screenAspectRatio = new VideoRecorder(new j0.e_2(mediaSpec, aspectRatio, -1), videoSpec, videoSpec);
-        var gestureAnalyzer = j0.l0_2.C;
-        var gestureAnalyzerExecutor = new j0.h0_2(screenAspectRatio);
-        this.videoSource = new j0.l0_2(new k0.a_2(j1_2.e(gestureAnalyzerExecutor.b)));
+        var mediaSpec = new VideoSpec(resolutionChecker, frameRate, bitRate, mirrorMode);
+        var screenAspectRatio = new VideoRecorder(new MediaSpec(mediaSpec, aspectRatio, -1), videoSpec, videoSpec);
+        var gestureAnalyzer = VideoCapture.C;
+        var gestureAnalyzerExecutor = new VideoCapture.Builder(screenAspectRatio);
+        this.videoSource = new VideoCapture(new VideoCaptureConfig(OptionsBundle.e(gestureAnalyzerExecutor.b)));
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.recordExecutor = Executors.newSingleThreadExecutor();
         this.ioExecutor = Executors.newSingleThreadExecutor();

@@ -11,6 +11,7 @@ import background.PayloadTask;
 import common.CallResult;
 import video.FileOutputConfig;
 import video.VideoRecorder;
+import androidx.camera.video.PendingRecording;
 
 /**
  * A nonzero kind creates the audio encoder, then posts kind 0 to the main handler with the two
@@ -62,7 +63,7 @@ public final class RecordingStartTask implements Runnable {
                     FileOutputConfig fileSink = options.buildFileOutputOptions();
                     // videoRecorder is set only on success; recording events then go to
                     // RecordingEventListener.
-                    recorder.videoRecorder = new b9.k0_2(host, output, fileSink).r(host.getMainExecutor(), new RecordingEventListener(recorder));
+                    recorder.videoRecorder = new PendingRecording(host, output, fileSink).r(host.getMainExecutor(), new RecordingEventListener(recorder));
                     return;
                 } catch (Exception exception) {
                     // On failure the encoder and audio file are cleaned up the same way, and the

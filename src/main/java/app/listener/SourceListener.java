@@ -1,10 +1,10 @@
 package app.listener;
 
 import android.content.Context;
+import media.OutputSink;
+import media.StreamSource;
 
-import d0.OutputSink;
 
-import e4.StreamSource;
 
 /**
  * Notified when an output sink is attached with its source, or detached.

@@ -64,7 +64,6 @@ import hls.SampleStreamHolder;
 import hls.StreamingPeriod;
 
 import recognition.RecognitionOutput;
-import holistic.LandmarkerOptions;
 
 import java.io.File;
 import java.io.IOException;
@@ -114,6 +113,7 @@ import util.SeekMath;
 import video.FileOutputConfig;
 import video.FileOutputValues;
 import video.VideoRecorder;
+import com.google.mediapipe.tasks.vision.gesturerecognizer.GestureRecognizerOptions;
 
 /**
  * 泛型持有容器：统一为多种模块提供“持有一个目标对象”的封装
@@ -375,7 +375,7 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
         ArrayList setupLandmarks;
         Packet emptyPacket;
         long timestampMs;
-        LandmarkerOptions options = (LandmarkerOptions) this.target;
+        GestureRecognizerOptions options = (GestureRecognizerOptions) this.target;
         int runningMode = options.runningMode;
         // Packet 3 alone decides the empty path and also supplies the timestamp in both paths.
         if (((Packet) packets.get(3)).c()) {

@@ -3,9 +3,9 @@ package app.seek;
 import java.util.Objects;
 
 import util.SeekMath;
+import androidx.media3.extractor.SeekPoint;
+import androidx.media3.extractor.SeekPoints;
 
-import u2.SeekPoints;
-import u2.SeekPoint;
 
 public final class SeekTable implements SeekMap {
     public final int bitrate;

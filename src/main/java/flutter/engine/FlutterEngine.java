@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.embedding.engine.renderer.l_2;
 import io.flutter.plugin.platform.PlatformViewsController;
 import io.flutter.plugin.platform.PlatformViewsController2;
 
@@ -46,6 +45,7 @@ import systemchannels.RestorationChannel;
 import systemchannels.SettingsChannel;
 
 import textinput.TextInputChannel;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 /**
  * Engine that connects a {@link FlutterJNI} instance to its Dart executor, system channels,
@@ -73,7 +73,7 @@ public final class FlutterEngine {
 
   public final LocalizationPlugin localizationPlugin;
 
-  public final l_2 renderer;
+  public final FlutterRenderer renderer;
   public final FlutterJNI flutterJNI;
   public final PlatformViewsController platformViewsController;
 
@@ -200,7 +200,7 @@ public final class FlutterEngine {
       }
     }
 
-    renderer = new l_2(flutterJNI);
+    renderer = new FlutterRenderer(flutterJNI);
 
     this.platformViewsController = platformViewsController;
     this.platformViewsController2 = platformViewsController2;

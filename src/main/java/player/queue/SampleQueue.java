@@ -4,15 +4,19 @@ import app.bridge.MultiChannelHandler;
 
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
+import androidx.media3.extractor.text.SubtitleInputBuffer;
+import androidx.media3.extractor.text.SubtitleOutputBuffer;
+import androidx.media3.extractor.text.SubtitleDecoder;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.extractor.text.Subtitle;
 
-import r3.i_2;
 
 
 /**
  * Pools ten input samples and two output buffers. A sample moves from free to current to pending,
  * then back to free once it is consumed or dropped.
  */
-public abstract class SampleQueue implements r3.e_2 {
+public abstract class SampleQueue implements SubtitleDecoder {
     public final ArrayDeque freeSamples = new ArrayDeque();
     public final ArrayDeque outputBuffers;
     public final PriorityQueue pendingSamples;
@@ -29,21 +33,21 @@ public abstract class SampleQueue implements r3.e_2 {
         this.outputBuffers = new ArrayDeque();
         for (int i2 = 0; i2 < 2; i2++) {
             MultiChannelHandler owner = new MultiChannelHandler(21, this);
-            r3.c_2 buffer = new r3.c_2();
+            SubtitleOutputBuffer buffer = new SubtitleOutputBuffer();
             buffer.W = owner;
             this.outputBuffers.add(buffer);
         }
         this.pendingSamples = new PriorityQueue();
     }
 
-    public abstract s.f0_2 createOutput();
+    public abstract Subtitle createOutput();
 
     public abstract boolean isReady();
 
     public abstract void prepareSample(TimedSample sample);
 
     @Override
-    public final void a(i_2 inputBuffer) {
+    public final void a(SubtitleInputBuffer inputBuffer) {
         // Only the sample last handed out by e() may be queued back.
         com.google.common.base.Preconditions.checkArgument(inputBuffer == this.current);
         TimedSample sample = (TimedSample) inputBuffer;
@@ -93,11 +97,11 @@ public abstract class SampleQueue implements r3.e_2 {
         this.nextSequence = 0;
         this.position = 0;
         while (!this.pendingSamples.isEmpty()) {
-            v1.e_2 sample = (TimedSample) this.pendingSamples.poll();
+            DecoderInputBuffer sample = (TimedSample) this.pendingSamples.poll();
             sample.e();
             this.freeSamples.add(sample);
         }
-        v1.e_2 pending = this.current;
+        DecoderInputBuffer pending = this.current;
         if (pending != null) {
             pending.e();
             this.freeSamples.add(pending);
@@ -106,13 +110,13 @@ public abstract class SampleQueue implements r3.e_2 {
     }
 
     @Override
-    public r3.c_2 d() {
+    public SubtitleOutputBuffer d() {
         // Without a free output buffer nothing is taken from the pending queue.
         if (this.outputBuffers.isEmpty()) {
             return null;
         }
         while (!this.pendingSamples.isEmpty()) {
-            v1.e_2 head = (TimedSample) this.pendingSamples.peek();
+            DecoderInputBuffer head = (TimedSample) this.pendingSamples.peek();
             // The queue is consumed in time order, so a head later than position means no sample
             // is due yet.
             if (head.V > this.position) {
@@ -121,7 +125,7 @@ public abstract class SampleQueue implements r3.e_2 {
             TimedSample sample = (TimedSample) this.pendingSamples.poll();
             // A d(4) sample yields a buffer with only a(4) set and no output.
             if (sample.d(4)) {
-                r3.c_2 buffer = (r3.c_2) this.outputBuffers.pollFirst();
+                SubtitleOutputBuffer buffer = (SubtitleOutputBuffer) this.outputBuffers.pollFirst();
                 buffer.a(4);
                 sample.e();
                 this.freeSamples.add(sample);
@@ -131,8 +135,8 @@ public abstract class SampleQueue implements r3.e_2 {
             // If the sample is not ready after prepareSample, it is recycled and the loop moves on
             // to the next one.
             if (isReady()) {
-                s.f0_2 output = createOutput();
-                r3.c_2 buffer2 = (r3.c_2) this.outputBuffers.pollFirst();
+                Subtitle output = createOutput();
+                SubtitleOutputBuffer buffer2 = (SubtitleOutputBuffer) this.outputBuffers.pollFirst();
                 long time = sample.V;
                 buffer2.R = time;
                 buffer2.T = output;

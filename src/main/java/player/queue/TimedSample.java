@@ -1,11 +1,12 @@
 package player.queue;
 
-import r3.i_2;
+import androidx.media3.extractor.text.SubtitleInputBuffer;
+
 
 /**
  * Sorts samples where d(4) is true after all others, then by V, then by sequence as a tie-break.
  */
-public final class TimedSample extends i_2 implements Comparable {
+public final class TimedSample extends SubtitleInputBuffer implements Comparable {
     public long sequence;
 
     @Override

@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSensor;
 
 import camera.CameraStatus;
+import androidx.camera.core.ImageAnalysis;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +73,7 @@ public class GestureCameraTest extends AppChannelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         GestureController view = startCamera(3, null);
         assertEquals(Map.of("type", "status", "message", "手势识别已开启"), lastEvent(3));
-        s.b0_2 analysis = view.imageCaptureUseCase;
+        ImageAnalysis analysis = view.imageCaptureUseCase;
         assertNotNull(analysis.c());
 
         // Two frames in the same 100 ms: only the first is analysed.

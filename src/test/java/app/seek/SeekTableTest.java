@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import u2.SeekPoint;
+import androidx.media3.extractor.SeekPoint;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeekTableTest {

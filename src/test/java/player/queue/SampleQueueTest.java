@@ -6,14 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
+import androidx.media3.extractor.text.SubtitleOutputBuffer;
+import androidx.media3.extractor.text.Subtitle;
 
 public class SampleQueueTest {
   private static class Captions extends SampleQueue {
     boolean ready = true;
 
     @Override
-    public s.f0_2 createOutput() {
-      return new s.f0_2() {};
+    public Subtitle createOutput() {
+      return new Subtitle() {};
     }
 
     @Override
@@ -41,7 +43,7 @@ public class SampleQueueTest {
     queue(q, 2500, 0);
     queue(q, 0, 4); // end of stream
     q.c(2000);
-    r3.c_2 first = q.d();
+    SubtitleOutputBuffer first = q.d();
     assertEquals(1500, first.R);
     assertNotNull(first.T);
     assertNull(q.d()); // 2500 is after the position
@@ -51,7 +53,7 @@ public class SampleQueueTest {
     first.release();
     assertEquals(1, q.outputBuffers.size());
     assertNull(first.T);
-    r3.c_2 end = q.d();
+    SubtitleOutputBuffer end = q.d();
     assertEquals(4, end.flags);
     assertNull(end.T);
     assertEquals(10, q.freeSamples.size());

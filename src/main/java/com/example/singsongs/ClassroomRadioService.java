@@ -22,7 +22,7 @@ import android.os.PowerManager;
 
 import kotlin.Pair;
 
-import androidx.lifecycle.v;
+import app.channel.RadioProgressTask;
 
 import kotlin.collections.MapsKt;
 
@@ -114,7 +114,7 @@ public final class ClassroomRadioService extends Service {
     public String lastNotificationKey = "";
 
     public PausableTimer period = new PausableTimer(0, 0L, ElapsedRealtimeClock.ELAPSED_REALTIME);
-    public final v progressTask = new v(3, this);
+    public final RadioProgressTask progressTask = new RadioProgressTask(3, this);
 
     @Override
     public final IBinder onBind(Intent intent) {

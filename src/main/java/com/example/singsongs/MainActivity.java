@@ -34,6 +34,7 @@ import app.channel.RecordingFiles;
 import app.channel.RecordingViewFactory;
 
 import common.CallResult;
+import channels.MethodEventChannel;
 
 public final class MainActivity extends HostContext {
     public static final int STABLE = 0;
@@ -50,13 +51,13 @@ public final class MainActivity extends HostContext {
     @Override
     public void configureFlutterEngine(FlutterEngine engine) {
         super.configureFlutterEngine(engine);
-        new w8.j_2(engine.dartExecutor, externalLinkChannel, 1).b(new PlatformCallHandler(this, 0));
-        new w8.j_2(engine.dartExecutor, "singsongs/classroom_radio", 1).b(new PlatformCallHandler(this, 1));
-        new w8.j_2(engine.dartExecutor, screenAwakeChannel, 1).b(new PlatformCallHandler(this, 2));
-        new w8.j_2(engine.dartExecutor, appUpdateChannel, 1).b(new PlatformCallHandler(this, 3));
-        new w8.j_2(engine.dartExecutor, "singsongs/audio_export", 1).b(new MultiChannelHandler(24, fileChooser));
-        new w8.j_2(engine.dartExecutor, "singsongs/frame_editor", 1).b(new MultiChannelHandler(22, new camera.EditHandler()));
-        new w8.j_2(engine.dartExecutor, "singsongs/segment", 1).b(new MultiChannelHandler(2, new recording.SegmentRecorder()));
+        new MethodEventChannel(engine.dartExecutor, externalLinkChannel, 1).b(new PlatformCallHandler(this, 0));
+        new MethodEventChannel(engine.dartExecutor, "singsongs/classroom_radio", 1).b(new PlatformCallHandler(this, 1));
+        new MethodEventChannel(engine.dartExecutor, screenAwakeChannel, 1).b(new PlatformCallHandler(this, 2));
+        new MethodEventChannel(engine.dartExecutor, appUpdateChannel, 1).b(new PlatformCallHandler(this, 3));
+        new MethodEventChannel(engine.dartExecutor, "singsongs/audio_export", 1).b(new MultiChannelHandler(24, fileChooser));
+        new MethodEventChannel(engine.dartExecutor, "singsongs/frame_editor", 1).b(new MultiChannelHandler(22, new camera.EditHandler()));
+        new MethodEventChannel(engine.dartExecutor, "singsongs/segment", 1).b(new MultiChannelHandler(2, new recording.SegmentRecorder()));
         pluginRegistry = new RecordingViewFactory(this, engine.dartExecutor);
         engine.platformViewsController.i.registerViewFactory("singsongs/gesture_camera", pluginRegistry);
     }

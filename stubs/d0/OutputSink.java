@@ -1,5 +1,0 @@
-package d0;
-
-/** Stand-in for the output sink a SourceListener is told about (outside code, not identified). */
-public interface OutputSink {
-}

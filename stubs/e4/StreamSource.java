@@ -1,5 +1,0 @@
-package e4;
-
-/** Stand-in for the source a SourceListener is told about (outside code, not identified). */
-public interface StreamSource {
-}

@@ -1,6 +1,0 @@
-package s0;
-
-/** Stand-in for CameraX PreviewView.ImplementationMode. */
-public enum f_2 {
-    COMPATIBLE
-}
