@@ -9,5 +9,5 @@ public abstract class ColorExtensions {
      * Built once when this class loads and shared by every caller, together with the Color default
      * instance passed in.
      */
-    public static final a2_2 colorField = new a2_2(l4.STRING, "", l4.MESSAGE, ColorProto$Color.getDefaultInstance());
+    public static final a2_2 defaultEntry = new a2_2(l4.STRING, "", l4.MESSAGE, ColorProto$Color.getDefaultInstance());
 }

@@ -10,20 +10,20 @@ public final class EnumValueVerifier implements i1_2 {
     public static final EnumValueVerifier TYPE_VERIFIER = new EnumValueVerifier(0);
     public final int kind;
 
-    public EnumValueVerifier(int i) {
-        this.kind = i;
+    public EnumValueVerifier(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final boolean a(int i) {
+    public final boolean a(int number) {
         // Kind 0 checks ValueType numbers. Any other kind accepts only 0 and 1, the two
         // MatrixLayout values.
         switch (this.kind) {
             case 0:
-                return ValueType.forNumber(i) != null;
+                return ValueType.forNumber(number) != null;
             default:
                 MatrixLayout matrixLayout = null;
-                switch (i) {
+                switch (number) {
                     case 0:
                         matrixLayout = MatrixLayout.COLUMN_MAJOR;
                         break;

@@ -11,8 +11,8 @@ public enum MatrixLayout implements g1_2 {
      */
     public final int value;
 
-    private MatrixLayout(int i) {
-        this.value = i;
+    private MatrixLayout(int value) {
+        this.value = value;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.google.protobuf.t0_2;
  * builder itself.
  */
 public final class MessageBuilder extends t0_2 implements h2_2 {
-    public MessageBuilder(a1_2 message) {
-        super(message);
+    public MessageBuilder(a1_2 defaultInstance) {
+        super(defaultInstance);
     }
 
     @Override

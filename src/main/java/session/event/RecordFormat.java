@@ -14,8 +14,8 @@ public enum RecordFormat implements g1_2 {
 
     public final int number;
 
-    RecordFormat(int i) {
-        this.number = i;
+    RecordFormat(int number) {
+        this.number = number;
     }
 
     /**

@@ -49,8 +49,8 @@ public class ProtosTest {
         + " KeyInfoBuilder KeyInfoLiteBuilder KeyTemplateBuilder KeyTemplateLiteBuilder KeysetBuilder"
         + " KeysetInfoBuilder OutputPrefixBuilder SessionCloneBuilder SessionEndBuilder SessionEventBuilder"
         + " SessionStartBuilder",
-    "com.google.mediapipe.tasks.vision.interactivesegmenter.proto: InteractiveSegmenterOptionsBuilder"
-        + " InteractiveSegmenterOptionsBuilderAlt",
+    "com.google.mediapipe.tasks.vision.interactivesegmenter.proto: StrokeBuilder"
+        + " PointBuilder",
   };
   private static final g0_2 REGISTRY = new g0_2(ExtensionRegistryLite.getEmptyRegistry());
 
@@ -153,7 +153,7 @@ public class ProtosTest {
 
   @Test
   public void sharedDefaultsAndColorMapEntry() {
-    MapEntryLite entry = ColorExtensions.colorField.entry;
+    MapEntryLite entry = ColorExtensions.defaultEntry.entry;
     assertEquals("", entry.getKey());
     assertSame(ColorProto$Color.getDefaultInstance(), entry.getValue());
     assertEquals(9, entry.computeMessageSize(1, "red", ColorProto$Color.getDefaultInstance()));

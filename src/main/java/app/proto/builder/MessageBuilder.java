@@ -23,8 +23,8 @@ implements h2_2 {
     }
 
     @Override
-    public final f2_2 b(n_2 input, g0_2 registry) {
-        super.k(input, registry);
+    public final f2_2 b(n_2 data, g0_2 registry) {
+        super.k(data, registry);
         return this;
     }
 

@@ -3,7 +3,6 @@ package com.google.mediapipe.tasks.core;
 import com.google.mediapipe.tasks.core.proto.ExternalFileProto$ExternalFile;
 import com.google.mediapipe.tasks.core.proto.ExternalFileProto$FilePointerMeta;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite;
 
 import java.nio.ByteBuffer;
 
@@ -22,32 +21,28 @@ public abstract class BaseOptionsUtils {
    * @param configBuilder the base task options proto builder to add the file to
    */
   public static void deliverBufferAsFile(BaseOptionsBuilder configBuilder, ByteBuffer modelBuffer) {
-    GeneratedMessageLite.Builder externalFile = ExternalFileProto$ExternalFile.newBuilder();
+    ExternalFileProto$ExternalFile.Builder externalFile = ExternalFileProto$ExternalFile.newBuilder();
     if (modelBuffer.isDirect()) {
-      GeneratedMessageLite.Builder pointerMeta = ExternalFileProto$FilePointerMeta.newBuilder();
+      ExternalFileProto$FilePointerMeta.Builder pointerMeta = ExternalFileProto$FilePointerMeta.newBuilder();
       // Adding position makes the native side start reading at the buffer's current position; base
       // 4096 with position 16 gives 4112.
       long pointer = nativeGetDirectBufferAddress(modelBuffer) + modelBuffer.position();
 
-      ((ExternalFileProto$FilePointerMeta.Builder) pointerMeta).setPointer(pointer);
+      pointerMeta.setPointer(pointer);
 
       // Only position to limit is exposed, and only the address is stored, so the buffer must stay
       // reachable while the options use it.
-      long length = modelBuffer.remaining();
-      ((ExternalFileProto$FilePointerMeta.Builder) pointerMeta).setLength(length);
+      pointerMeta.setLength(modelBuffer.remaining());
 
-      ExternalFileProto$FilePointerMeta meta = (ExternalFileProto$FilePointerMeta) pointerMeta.build();
-      ((ExternalFileProto$ExternalFile.Builder) externalFile).setFilePointerMeta(meta);
+      externalFile.setFilePointerMeta((ExternalFileProto$FilePointerMeta) pointerMeta.build());
     } else {
       // Duplicating keeps the caller's position untouched by the copy below.
       ByteBuffer duplicate = modelBuffer.duplicate();
       // As in the direct path, the copy runs from the position to the limit.
       // Copy the remaining bytes of the buffer into a new byte string.
-      int size = duplicate.remaining();
-      byte[] bytes = new byte[size];
+      byte[] bytes = new byte[duplicate.remaining()];
       duplicate.get(bytes);
-      ByteString content = ByteString.copyFrom(bytes);
-      ((ExternalFileProto$ExternalFile.Builder) externalFile).setFileContent(content);
+      externalFile.setFileContent(ByteString.copyFrom(bytes));
     }
     configBuilder.setExternalFile((ExternalFileProto$ExternalFile) externalFile.build());
   }

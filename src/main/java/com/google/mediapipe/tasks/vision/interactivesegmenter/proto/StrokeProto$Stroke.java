@@ -13,9 +13,9 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import stroke.BrushMode;
-import stroke.InteractiveSegmenterOptionsBuilderApi;
+import stroke.PointOrBuilder;
 
-public final class StrokeProto$Stroke extends com.google.protobuf.a1_2 implements InteractiveSegmenterOptionsOrBuilder {
+public final class StrokeProto$Stroke extends com.google.protobuf.a1_2 implements StrokeOrBuilder {
   public static final int BRUSH_MODE_FIELD_NUMBER = 1;
   private int brushMode_;
   public static final int POINT_FIELD_NUMBER = 2;
@@ -110,8 +110,8 @@ public final class StrokeProto$Stroke extends com.google.protobuf.a1_2 implement
     return DEFAULT_INSTANCE;
   }
 
-  public static InteractiveSegmenterOptionsBuilder newBuilder() {
-    return new InteractiveSegmenterOptionsBuilder(DEFAULT_INSTANCE);
+  public static StrokeBuilder newBuilder() {
+    return new StrokeBuilder(DEFAULT_INSTANCE);
   }
 
   public static StrokeProto$Stroke parseDelimitedFrom(InputStream input)
@@ -272,16 +272,16 @@ public final class StrokeProto$Stroke extends com.google.protobuf.a1_2 implement
     return point_;
   }
 
-  public InteractiveSegmenterOptionsBuilderApi getPointOrBuilder(int index) {
-    return (InteractiveSegmenterOptionsBuilderApi) point_.get(index);
+  public PointOrBuilder getPointOrBuilder(int index) {
+    return (PointOrBuilder) point_.get(index);
   }
 
-  public List<? extends InteractiveSegmenterOptionsBuilderApi>
+  public List<? extends PointOrBuilder>
       getPointOrBuilderList() {
     return point_;
   }
-  public static InteractiveSegmenterOptionsBuilder newBuilder(StrokeProto$Stroke prototype) {
-    return (InteractiveSegmenterOptionsBuilder) new InteractiveSegmenterOptionsBuilder(DEFAULT_INSTANCE).a(prototype);
+  public static StrokeBuilder newBuilder(StrokeProto$Stroke prototype) {
+    return (StrokeBuilder) new StrokeBuilder(DEFAULT_INSTANCE).a(prototype);
   }
 
   private static final StrokeProto$Stroke DEFAULT_INSTANCE;
@@ -299,7 +299,7 @@ public final class StrokeProto$Stroke extends com.google.protobuf.a1_2 implement
   private static volatile Parser PARSER;
 
   public static final class Point extends
-      com.google.protobuf.a1_2 implements InteractiveSegmenterOptionsBuilderApi {
+      com.google.protobuf.a1_2 implements PointOrBuilder {
     public static final int X_FIELD_NUMBER = 1;
     private float x_;
     public static final int Y_FIELD_NUMBER = 2;
@@ -335,8 +335,8 @@ public final class StrokeProto$Stroke extends com.google.protobuf.a1_2 implement
       return DEFAULT_INSTANCE;
     }
 
-    public static InteractiveSegmenterOptionsBuilderAlt newBuilder() {
-      return new InteractiveSegmenterOptionsBuilderAlt(DEFAULT_INSTANCE);
+    public static PointBuilder newBuilder() {
+      return new PointBuilder(DEFAULT_INSTANCE);
     }
 
     public static Point parseDelimitedFrom(InputStream input)
@@ -449,8 +449,8 @@ public final class StrokeProto$Stroke extends com.google.protobuf.a1_2 implement
     public float getY() {
       return y_;
     }
-    public static InteractiveSegmenterOptionsBuilderAlt newBuilder(Point prototype) {
-      return (InteractiveSegmenterOptionsBuilderAlt) new InteractiveSegmenterOptionsBuilderAlt(DEFAULT_INSTANCE).a(prototype);
+    public static PointBuilder newBuilder(Point prototype) {
+      return (PointBuilder) new PointBuilder(DEFAULT_INSTANCE).a(prototype);
     }
 
     private static final Point DEFAULT_INSTANCE;

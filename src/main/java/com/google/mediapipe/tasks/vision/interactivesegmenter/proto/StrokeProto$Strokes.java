@@ -199,12 +199,12 @@ public final class StrokeProto$Strokes extends GeneratedMessageLite implements M
     return stroke_;
   }
 
-  public InteractiveSegmenterOptionsOrBuilder getStrokeOrBuilder(
+  public StrokeOrBuilder getStrokeOrBuilder(
       int index) {
-    return (InteractiveSegmenterOptionsOrBuilder) stroke_.get(index);
+    return (StrokeOrBuilder) stroke_.get(index);
   }
 
-  public List<? extends InteractiveSegmenterOptionsOrBuilder>
+  public List<? extends StrokeOrBuilder>
       getStrokeOrBuilderList() {
     return stroke_;
   }

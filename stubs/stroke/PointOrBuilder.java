@@ -3,5 +3,5 @@ package stroke;
 import com.google.protobuf.MessageLiteOrBuilder;
 
 /** Stand-in for MediaPipe's StrokeProto.Stroke.PointOrBuilder interface (not served here). */
-public interface InteractiveSegmenterOptionsBuilderApi extends MessageLiteOrBuilder {
+public interface PointOrBuilder extends MessageLiteOrBuilder {
 }

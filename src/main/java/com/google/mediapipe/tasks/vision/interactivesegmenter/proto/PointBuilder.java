@@ -7,13 +7,17 @@ import com.google.protobuf.g2_2;
 import com.google.protobuf.n_2;
 import com.google.protobuf.s_2;
 import com.google.protobuf.t0_2;
+import stroke.PointOrBuilder;
 
-public final class InteractiveSegmenterOptionsBuilder
+/**
+ * Method bodies match StrokeBuilder; only the implemented interface differs.
+ */
+public final class PointBuilder
     extends t0_2
-    implements InteractiveSegmenterOptionsOrBuilder {
+    implements PointOrBuilder {
 
-  public InteractiveSegmenterOptionsBuilder(a1_2 parent) {
-    super(parent);
+  public PointBuilder(a1_2 defaultInstance) {
+    super(defaultInstance);
   }
 
   @Override
@@ -23,21 +27,20 @@ public final class InteractiveSegmenterOptionsBuilder
 
   @Override
   public final t0_2 j(com.google.protobuf.b_2 other) {
-    // The cast throws ClassCastException when other is not an a1_2.
+    // A ClassCastException is thrown for any other that is not an a1_2.
     m((a1_2) other);
     return this;
   }
 
   @Override
-  public final f2_2 b(n_2 input, g0_2 extensionRegistry) {
-    // Returns this builder itself rather than a new object, so calls can be chained.
-    k(input, extensionRegistry);
+  public final f2_2 b(n_2 data, g0_2 extensionRegistry) {
+    k(data, extensionRegistry);
     return this;
   }
 
   @Override
   public final f2_2 c(s_2 input, g0_2 extensionRegistry) {
-    // Makes the same call as o, but returns this builder so calls can be chained.
+    // Delegates to l exactly as o does, then returns this builder for chaining.
     l(input, extensionRegistry);
     return this;
   }
@@ -53,7 +56,7 @@ public final class InteractiveSegmenterOptionsBuilder
   }
 
   @Override
-  public final t0_2 a(g2_2 type) {
-    return n(type);
+  public final t0_2 a(g2_2 message) {
+    return n(message);
   }
 }

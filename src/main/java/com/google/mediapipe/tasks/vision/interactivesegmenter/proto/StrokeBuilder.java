@@ -7,17 +7,13 @@ import com.google.protobuf.g2_2;
 import com.google.protobuf.n_2;
 import com.google.protobuf.s_2;
 import com.google.protobuf.t0_2;
-import stroke.InteractiveSegmenterOptionsBuilderApi;
 
-/**
- * Method bodies match InteractiveSegmenterOptionsBuilder; only the implemented interface differs.
- */
-public final class InteractiveSegmenterOptionsBuilderAlt
+public final class StrokeBuilder
     extends t0_2
-    implements InteractiveSegmenterOptionsBuilderApi {
+    implements StrokeOrBuilder {
 
-  public InteractiveSegmenterOptionsBuilderAlt(a1_2 parent) {
-    super(parent);
+  public StrokeBuilder(a1_2 defaultInstance) {
+    super(defaultInstance);
   }
 
   @Override
@@ -27,20 +23,21 @@ public final class InteractiveSegmenterOptionsBuilderAlt
 
   @Override
   public final t0_2 j(com.google.protobuf.b_2 other) {
-    // A ClassCastException is thrown for any other that is not an a1_2.
+    // The cast throws ClassCastException when other is not an a1_2.
     m((a1_2) other);
     return this;
   }
 
   @Override
-  public final f2_2 b(n_2 input, g0_2 extensionRegistry) {
-    k(input, extensionRegistry);
+  public final f2_2 b(n_2 data, g0_2 extensionRegistry) {
+    // Returns this builder itself rather than a new object, so calls can be chained.
+    k(data, extensionRegistry);
     return this;
   }
 
   @Override
   public final f2_2 c(s_2 input, g0_2 extensionRegistry) {
-    // Delegates to l exactly as o does, then returns this builder for chaining.
+    // Makes the same call as o, but returns this builder so calls can be chained.
     l(input, extensionRegistry);
     return this;
   }
@@ -56,7 +53,7 @@ public final class InteractiveSegmenterOptionsBuilderAlt
   }
 
   @Override
-  public final t0_2 a(g2_2 type) {
-    return n(type);
+  public final t0_2 a(g2_2 message) {
+    return n(message);
   }
 }

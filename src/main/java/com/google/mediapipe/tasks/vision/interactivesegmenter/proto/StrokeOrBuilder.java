@@ -5,6 +5,6 @@ import com.google.protobuf.h2_2;
 /**
  * Declares no members of its own; its whole contract comes from h2_2.
  */
-public interface InteractiveSegmenterOptionsOrBuilder
+public interface StrokeOrBuilder
 
     extends h2_2 {}
