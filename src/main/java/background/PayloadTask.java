@@ -34,7 +34,7 @@ public final class PayloadTask implements Runnable {
                     encoder.encodePcm(data);
                 }
             } catch (Exception e) {
-                recorder.pendingName = e.getMessage() != null ? e.getMessage() : "音频编码失败";
+                recorder.audioFailure = e.getMessage() != null ? e.getMessage() : "音频编码失败";
                 recorder.mainHandler.post(new RecordingAction(recorder, 1));
             } finally {
                 recorder.audioByteCount.addAndGet(-data.length);

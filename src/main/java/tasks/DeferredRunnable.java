@@ -70,7 +70,7 @@ public final class DeferredRunnable implements Runnable {
         FrameCallback callback = new FrameCallback(view, token);
         // Analysis runs on the view's single thread, so it never overlaps closing the recognizer.
         analysis.setAnalyzer(view.executor, callback);
-        RecordingController recorder = view.gestureAnalyzer;
+        RecordingController recorder = view.recordingController;
         UseCase[] useCases = recorder != null
                 ? new UseCase[]{preview, analysis, recorder.videoSource}
                 : new UseCase[]{preview, analysis};

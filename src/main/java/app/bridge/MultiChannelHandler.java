@@ -1,6 +1,8 @@
 package app.bridge;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
@@ -179,10 +181,10 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                     common.TransportContextBuilder builder = transport.TransportContext.builder();
                     builder.setBackendName(cursor.getString(1));
                     builder.priority = encoding.PriorityMapping.fromValue(cursor.getInt(2));
-                    String string = cursor.getString(3);
+                    String extras = cursor.getString(3);
                     // Extras are stored as Base64 text and decoded with default flags; a null
                     // column leaves extras null.
-                    builder.extras = string == null ? null : Base64.decode(string, 0);
+                    builder.extras = extras == null ? null : Base64.decode(extras, Base64.DEFAULT);
                     list.add(builder.build());
                 }
             } finally {
@@ -213,13 +215,13 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
         switch (this.kind) {
             case 2: {
                 recording.SegmentRecorder recorder = (recording.SegmentRecorder) this.target;
-                if (!((String) call.method).equals("setEnd")) {
+                if (!call.method.equals("setEnd")) {
                     result.notImplemented();
                     break;
                 } else {
                     try {
-                        Number endMs = (Number) call.argument("endMs");
-                        Number generation = (Number) call.argument("generation");
+                        Number endMs = call.argument("endMs");
+                        Number generation = call.argument("generation");
                         // Generation is required. A null endMs is passed on as null, but a given
                         // endMs must be positive, so 0 or -5 is rejected.
                         if (generation == null || (endMs != null && endMs.longValue() <= 0)) {
@@ -238,19 +240,19 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
             }
             case 22: {
                 EditHandler editor = (EditHandler) this.target;
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     result.error("unsupported", "逐帧编辑需要 Android 9 或更新系统", null);
                     break;
                 } else {
-                    String id = (String) call.argument("id");
+                    String id = call.argument("id");
                     if (id == null) {
                         result.error("invalid", "缺少编辑会话", null);
                         break;
                     } else {
-                        String method = (String) call.method;
+                        String method = call.method;
                         switch (method) {
                             case "open": {
-                                String path = (String) call.argument("path");
+                                String path = call.argument("path");
                                 // Open is refused for a missing path, a non-file, or an id already
                                 // in use; an existing session is never replaced.
                                 if (path != null && new File(path).isFile() && !((LinkedHashMap) editor.sessions).containsKey(id)) {
@@ -266,10 +268,10 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                             case "frame":
                             case "thumbnail": {
                                 app.channel.VideoSession frameSession = (app.channel.VideoSession) ((LinkedHashMap) editor.sessions).get(id);
-                                Number index = (Number) call.argument("index");
+                                Number index = call.argument("index");
                                 Integer frameIndex = index != null ? Integer.valueOf(index.intValue()) : null;
                                 if (frameSession != null && frameIndex != null) {
-                                    boolean thumbnail = ((String) call.method).equals("thumbnail");
+                                    boolean thumbnail = call.method.equals("thumbnail");
                                     editor.runTask(thumbnail ? 2 : 1, result, new app.channel.FrameGrabber(editor, frameSession, frameIndex, thumbnail));
                                     break;
                                 } else {
@@ -297,7 +299,7 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
             }
             case 23: {
                 app.channel.GestureController preview = (app.channel.GestureController) this.target;
-                String method = (String) call.method;
+                String method = call.method;
                 // Dispatch is by String.hashCode first; each case rechecks with equals, and
                 // anything unmatched falls through to the recorder bridge.
                 switch (method.hashCode()) {
@@ -306,7 +308,7 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                             // Rotation is applied before the recording bridge sees
                             // recording_start.
                             preview.updateRotation(preview.getRotation());
-                            app.channel.RecordingController bridge = preview.gestureAnalyzer;
+                            app.channel.RecordingController bridge = preview.recordingController;
                             if (bridge != null && bridge.handleCall(call, result)) {
                                 return;
                             }
@@ -334,7 +336,7 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                                 int generation = preview.sessionToken;
                                 // A nonzero result means the permission is not granted; the camera
                                 // is not opened on this path.
-                                if (preview.hostContext.checkSelfPermission("android.permission.CAMERA") != 0) {
+                                if (preview.hostContext.checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                                     preview.isBound = true;
                                     preview.emit(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("type", "status"), new kotlin.Pair("message", "请允许使用前置摄像头")));
                                     preview.hostContext.requestPermissions(new String[]{"android.permission.CAMERA"}, 7193);
@@ -349,7 +351,7 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                 }
                 // Methods not handled above go to the recording bridge; without one, or if it
                 // declines, the call is not implemented.
-                app.channel.RecordingController fallback = preview.gestureAnalyzer;
+                app.channel.RecordingController fallback = preview.recordingController;
                 if (fallback == null || !fallback.handleCall(call, result)) {
                     result.notImplemented();
                 }
@@ -359,7 +361,7 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                 app.channel.RecordingFiles exporter = (app.channel.RecordingFiles) this.target;
                 MainActivity mainActivity = exporter.activity;
                 // Only saveWav is supported.
-                if (!((String) call.method).equals("saveWav")) {
+                if (!call.method.equals("saveWav")) {
                     result.notImplemented();
                     break;
                 } else if (exporter.pending != null) {
@@ -367,7 +369,7 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                     break;
                 } else {
                     try {
-                        String path = (String) call.argument("path");
+                        String path = call.argument("path");
                         if (path == null) {
                             // A missing path becomes empty so it fails the checks below and
                             // reaches the shared error reply.
@@ -376,8 +378,8 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                         // Checks run on canonical paths, so "..", symlinks and relative segments
                         // are resolved before the folder comparison.
                         File canonicalFile = new File(path).getCanonicalFile();
-                        File audioDir = new File(mainActivity.getDir("flutter", 0), "classroom_practice_audio").getCanonicalFile();
-                        String id = (String) call.argument("id");
+                        File audioDir = new File(mainActivity.getDir("flutter", Context.MODE_PRIVATE), "classroom_practice_audio").getCanonicalFile();
+                        String id = call.argument("id");
                         if (id == null) {
                             id = "";
                         }

@@ -67,7 +67,6 @@ public final class AacEncoder {
             }
             // Draining before each input frees output buffers, so input buffers keep coming back.
             drainEncoder(false);
-            var codec = this.codec;
             int index = codec.dequeueInputBuffer(10_000L);
             if (index < 0) continue;
             ByteBuffer input = codec.getInputBuffer(index);
@@ -145,9 +144,8 @@ public final class AacEncoder {
                 // already carries them.
                 if (info.size > 0 && (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
                     if (!muxerStarted) throw new IllegalStateException("Check failed.");
-                    int trackIndex = audioTrack;
                     ByteBuffer outputBuffer = codec.getOutputBuffer(index);
-                    muxer.writeSampleData(trackIndex, outputBuffer, info);
+                    muxer.writeSampleData(audioTrack, outputBuffer, info);
                 }
                 if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) endOfStream = true;
             } finally {

@@ -1,5 +1,6 @@
 package app.channel;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -18,16 +19,16 @@ public final class AdWebChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public final void onProgressChanged(WebView view, int i) {
+    public final void onProgressChanged(WebView view, int newProgress) {
         AdWebViewActivity adWebViewActivity = this.activity;
         ProgressBar progressBar = adWebViewActivity.progressBar;
         // progressBar must be set before the page loads, or this callback throws.
         if (progressBar != null) {
-            progressBar.setProgress(i);
+            progressBar.setProgress(newProgress);
             ProgressBar progressBar2 = adWebViewActivity.progressBar;
             if (progressBar2 != null) {
                 // The bar is GONE (8) once progress reaches 100 and VISIBLE (0) below that.
-                progressBar2.setVisibility(i >= 100 ? 8 : 0);
+                progressBar2.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
@@ -39,16 +40,16 @@ public final class AdWebChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public final void onReceivedTitle(WebView view, String str) {
+    public final void onReceivedTitle(WebView view, String title) {
         // A null or empty title leaves the current title text unchanged.
-        String title = str != null ? StringsKt.trim(str).toString() : null;
-        if (title == null) {
-            title = "";
+        String trimmed = title != null ? StringsKt.trim(title).toString() : null;
+        if (trimmed == null) {
+            trimmed = "";
         }
-        if (title.length() > 0) {
+        if (trimmed.length() > 0) {
             TextView textView = this.activity.titleView;
             if (textView != null) {
-                textView.setText(title);
+                textView.setText(trimmed);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;

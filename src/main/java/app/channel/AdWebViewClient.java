@@ -19,12 +19,12 @@ public final class AdWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final boolean shouldOverrideUrlLoading(WebView view, String str) {
-        Uri parse = Uri.parse(str);
-        if (AdWebViewActivity.isHttpUrl(parse)) {
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Uri uri = Uri.parse(url);
+        if (AdWebViewActivity.isHttpUrl(uri)) {
             return false;
         }
-        this.activity.openInBrowser(parse);
+        this.activity.openInBrowser(uri);
         return true;
     }
 

@@ -11,18 +11,17 @@ public final class FileCleanupTask implements Runnable {
     public final File file;
     public final int kind;
 
-    public FileCleanupTask(RecordingController recordingController, File file, int i) {
-        this.kind = i;
+    public FileCleanupTask(RecordingController recordingController, File file, int kind) {
+        this.kind = kind;
         this.controller = recordingController;
         this.file = file;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         File file = this.file;
         RecordingController recorder = this.controller;
-        switch (i) {
+        switch (kind) {
             case 0:
                 AacEncoder encoder = recorder.audioEncoder;
                 if (encoder != null) {

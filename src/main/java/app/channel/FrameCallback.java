@@ -34,11 +34,11 @@ public final class FrameCallback
         implements Observer, FrameAnalyzer {
     public final GestureController view;
 
-    public final int viewId;
+    public final int sessionToken;
 
-    public FrameCallback(GestureController view, int viewId) {
+    public FrameCallback(GestureController view, int sessionToken) {
         this.view = view;
-        this.viewId = viewId;
+        this.sessionToken = sessionToken;
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class FrameCallback
             // Analyzes at most one frame per 100 ms of uptime; other frames are only closed. For
             // example, frames at 0, 40, 80 and 120 ms analyze only 0 and 120. The timestamp is
             // updated before conversion, so a failing frame still counts.
-            if (recordingPlatformView.isSessionActive(this.viewId)
+            if (recordingPlatformView.isSessionActive(this.sessionToken)
                     && start - recordingPlatformView.lastTimestamp >= 100L) {
                 recordingPlatformView.lastTimestamp = start;
                 // Wall-clock time goes into the payload. Uptime drives throttling, the recognizer
@@ -65,21 +65,21 @@ public final class FrameCallback
                 } else {
                     // These are the unrotated sizes. The matrix swaps them for 90 and 270 degrees,
                     // so 640x480 rotated by 90 becomes 480x640.
-                    int rotatedWidth = bitmap.getWidth();
-                    int rotatedHeight = bitmap.getHeight();
+                    int width = bitmap.getWidth();
+                    int height = bitmap.getHeight();
                     Matrix matrix = new Matrix();
-                    matrix.postRotate((float) rotation);
+                    matrix.postRotate(rotation);
                     output = Bitmap.createBitmap(
                             bitmap,
                             0,
                             0,
-                            rotatedWidth,
-                            rotatedHeight,
+                            width,
+                            height,
                             matrix,
                             true
                     );
                 }
-                MPImage image2 = new MPImage(
+                MPImage mpImage = new MPImage(
                         new BitmapImageContainer(output),
                         output.getWidth(),
                         output.getHeight()
@@ -95,7 +95,7 @@ public final class FrameCallback
                         return;
                     }
                     aResult = recognizer.g(
-                            image2,
+                            mpImage,
                             start
                     );
 
@@ -111,7 +111,7 @@ public final class FrameCallback
                             new KeyExtractor(2),
                             new KeyExtractor(3)
                     );
-                    GestureScore pritorityAResult = null;
+                    GestureScore bestGesture = null;
 
                     if (priorityResult != null) {
                         int index = priorityResult.intValue();
@@ -129,20 +129,20 @@ public final class FrameCallback
                         if (gestures != null) {
                             Iterator iterator = gestures.iterator();
                             if (!iterator.hasNext()) {
-                                pritorityAResult = null;
+                                bestGesture = null;
                             } else {
-                                pritorityAResult = (GestureScore) iterator.next();
+                                bestGesture = (GestureScore) iterator.next();
                                 if (iterator.hasNext()) {
                                     // Keeps the highest score; on a tie the earlier gesture wins.
                                     // With scores 0.2, 0.7, 0.7, the first 0.7 is kept.
-                                    float higherScore = pritorityAResult.score;
+                                    float bestScore = bestGesture.score;
 
                                     do {
                                         GestureScore wrapper = (GestureScore) iterator.next();
-                                        float lowerScore = wrapper.score;
-                                        if (Float.compare(higherScore, lowerScore) < 0) {
-                                            pritorityAResult = wrapper;
-                                            higherScore = lowerScore;
+                                        float score = wrapper.score;
+                                        if (Float.compare(bestScore, score) < 0) {
+                                            bestGesture = wrapper;
+                                            bestScore = score;
                                         }
                                     } while (iterator.hasNext());
                                 }
@@ -150,7 +150,6 @@ public final class FrameCallback
                         }
                     }
 
-                    //region landmark
                     Iterable resultsVector = null;
 
                     if (priorityResult != null) {
@@ -163,7 +162,6 @@ public final class FrameCallback
                             resultsVector = null;
                         }
                     }
-                    //endregion
                     Pair[] keyValue = new Pair[10];
                     Pair keyVal = new Pair(
                             "type",
@@ -231,7 +229,7 @@ public final class FrameCallback
                             worldLandmarks
                     );
                     keyValue[6] = keyVal5;
-                    String category = pritorityAResult != null ? pritorityAResult.label : null;
+                    String category = bestGesture != null ? bestGesture.label : null;
                     // A missing gesture or a null label is sent as "None". Confidence is then 0.0.
                     if (category == null) {
                         category = "None";
@@ -241,7 +239,7 @@ public final class FrameCallback
                             category
                     );
                     keyValue[7] = keyVal6;
-                    double confidence = pritorityAResult != null ? pritorityAResult.score : 0.0;
+                    double confidence = bestGesture != null ? bestGesture.score : 0.0;
                     Pair keyVal7 = new Pair(
                             "confidence",
                             confidence
@@ -257,22 +255,22 @@ public final class FrameCallback
                     Map payload = MapsKt.mapOf(keyValue);
                     recordingPlatformView.mainHandler.post(
                             new DeferredRunnable(
-                                    viewId,
+                                    sessionToken,
                                     6,
                                     this.view,
                                     payload
                                     )
                     );
                 } finally {
-                    image2.close();
+                    mpImage.close();
                 }
             }
         } catch (Exception e) {
             // Only Exceptions are reported; Errors pass through. The finally block still runs.
             recordingPlatformView.reportError(
-                    this.viewId,
+                    this.sessionToken,
                     "手势识别中断，请关闭后重试",
-                    (Throwable) e
+                    e
             );
         } finally {
             // The rotated copy is recycled only when it is a separate bitmap. The camera frame is
@@ -292,7 +290,7 @@ public final class FrameCallback
         CameraStatus recordingErrorEvent = (CameraStatus) event;
 
             GestureController recordingPlatformView = this.view;
-            int recordId = this.viewId;
+            int recordId = this.sessionToken;
             String message;
 
             // Errors are reported only while this view's session is active. Events without an
@@ -300,7 +298,7 @@ public final class FrameCallback
             if (recordingErrorEvent.error != null) {
                 if (recordingPlatformView.isSessionActive(recordId)) {
                     message = "摄像头暂不可用，请关闭其他相机应用后重试";
-                    recordingPlatformView.reportError(recordId, message, (Throwable) null);
+                    recordingPlatformView.reportError(recordId, message, null);
                 }
             }
 

@@ -5,8 +5,8 @@ public final class GalleryErrorTask implements Runnable {
     public final Exception error;
     public final int kind;
 
-    public GalleryErrorTask(common.CallResult callback, Exception error, int i) {
-        this.kind = i;
+    public GalleryErrorTask(common.CallResult callback, Exception error, int kind) {
+        this.kind = kind;
         this.callback = callback;
         this.error = error;
     }
@@ -25,8 +25,7 @@ public final class GalleryErrorTask implements Runnable {
                         null);
                 return;
             default:
-                String m = error.getMessage();
-                callback.error("gallery", m, null);
+                callback.error("gallery", error.getMessage(), null);
                 return;
         }
     }

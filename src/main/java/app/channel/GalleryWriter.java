@@ -34,10 +34,10 @@ public final class GalleryWriter {
     public final ContentResolver resolver;
     public final SharedPreferences prefs;
 
-    public GalleryWriter(Context registrar) {
-        this.context = registrar;
-        resolver = registrar.getContentResolver();
-        prefs = registrar.getSharedPreferences("recording_gallery", Context.MODE_PRIVATE);
+    public GalleryWriter(Context context) {
+        this.context = context;
+        resolver = context.getContentResolver();
+        prefs = context.getSharedPreferences("recording_gallery", Context.MODE_PRIVATE);
     }
 
     public boolean hasStoragePermission() {
@@ -207,9 +207,9 @@ public final class GalleryWriter {
         Uri uri = Uri.parse(uriString);
         // Opening the item for reading proves it still exists. Any failure returns null, so a
         // removed gallery item gets saved again.
-        try (Closeable ignored =
+        try (Closeable descriptor =
                      resolver.openAssetFileDescriptor(uri, "r")) {
-            return ignored == null ? null : uri;
+            return descriptor == null ? null : uri;
         } catch (Exception error) {
             return null;
         }

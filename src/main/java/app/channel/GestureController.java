@@ -61,7 +61,7 @@ public final class GestureController implements PlatformView, EventStreamHandler
     public Camera cameraBinding;
     public Preview previewUseCase;
     public ImageAnalysis imageCaptureUseCase;
-    public final RecordingController gestureAnalyzer;
+    public final RecordingController recordingController;
     public OrientationListener orientationListener;
 
     public volatile boolean isActive;
@@ -122,7 +122,7 @@ public final class GestureController implements PlatformView, EventStreamHandler
      * The model loads on the single-thread executor, off the main thread.
      */
     public final void startGesture(final int sessionId) {
-        if (gestureAnalyzer != null) {
+        if (recordingController != null) {
             OrientationListener listener = new OrientationListener(this, hostContext);
             if (listener.canDetectOrientation()) {
                 orientationListener = listener;
@@ -191,12 +191,12 @@ public final class GestureController implements PlatformView, EventStreamHandler
                 imageCapture.q = null;
             }
         }
-        RecordingController analyzer = gestureAnalyzer;
-        if (analyzer != null) {
-            analyzer.release();
+        RecordingController recorder = recordingController;
+        if (recorder != null) {
+            recorder.release();
         }
-        // The analysis use case is included only when an analyzer exists.
-        UseCase[] useCases = (UseCase[]) CollectionsKt.listOfNotNull(new UseCase[]{previewUseCase, imageCaptureUseCase, gestureAnalyzer != null ? gestureAnalyzer.videoSource : null}).toArray(new UseCase[0]);
+        // The video capture use case is included only when a recorder exists.
+        UseCase[] useCases = (UseCase[]) CollectionsKt.listOfNotNull(new UseCase[]{previewUseCase, imageCaptureUseCase, recordingController != null ? recordingController.videoSource : null}).toArray(new UseCase[0]);
         // With no use cases, nothing is unbound.
         if (useCases.length != 0) {
             ProcessCameraProvider holder = cameraHolder;
@@ -244,7 +244,7 @@ public final class GestureController implements PlatformView, EventStreamHandler
     }
 
     public final void updateRotation(int newRotation) {
-        RecordingController analyzer = gestureAnalyzer;
+        RecordingController recorder = recordingController;
         ImageAnalysis imageCapture = imageCaptureUseCase;
         if (imageCapture != null && imageCapture.z(newRotation)) {
             CameraInternal snapshot = imageCapture.c();
@@ -252,10 +252,10 @@ public final class GestureController implements PlatformView, EventStreamHandler
                 imageCapture.o.n = imageCapture.h(snapshot, false);
             }
         }
-        if (analyzer != null) {
-            // The analysis target rotation is changed only while the analyzer state is "idle".
-            if (Objects.equals(analyzer.state, "idle")) {
-                VideoCapture analysis = analyzer.videoSource;
+        if (recorder != null) {
+            // The video capture target rotation is changed only while the recorder state is "idle".
+            if (Objects.equals(recorder.state, "idle")) {
+                VideoCapture analysis = recorder.videoSource;
                 if (analysis.z(newRotation)) {
                     analysis.N();
                 }
@@ -313,21 +313,20 @@ public final class GestureController implements PlatformView, EventStreamHandler
         // disposed.
         stopSession(false);
         isDisposed = true;
-        RecordingController analyzer = gestureAnalyzer;
-        if (analyzer != null) {
-            analyzer.released = true;
-            CallResult pendingResult = analyzer.pendingPermissionReply;
+        RecordingController recorder = recordingController;
+        if (recorder != null) {
+            recorder.released = true;
+            CallResult pendingResult = recorder.pendingPermissionReply;
             if (pendingResult != null) {
-                Boolean result = Boolean.FALSE;
                 // A pending result is completed with false rather than left open.
-                pendingResult.success(result);
+                pendingResult.success(Boolean.FALSE);
             }
-            analyzer.pendingPermissionReply = null;
-            analyzer.ioExecutor.shutdown();
-            analyzer.release();
-            if (Objects.equals(analyzer.state, "idle")) {
-                // The analysis executor is shut down only while the analyzer state is "idle".
-                analyzer.recordExecutor.shutdown();
+            recorder.pendingPermissionReply = null;
+            recorder.ioExecutor.shutdown();
+            recorder.release();
+            if (Objects.equals(recorder.state, "idle")) {
+                // The record executor is shut down only while the recorder state is "idle".
+                recorder.recordExecutor.shutdown();
             }
         }
         LifecycleRegistry lifecycle = hostContext.c;
@@ -359,8 +358,7 @@ public final class GestureController implements PlatformView, EventStreamHandler
         preview.setScaleType(analysisEnabled ? PreviewView.ScaleType.FIT_CENTER : PreviewView.ScaleType.FILL_CENTER);
         previewView = preview;
         mainHandler = new Handler(Looper.getMainLooper());
-        Object displayService = lifecycleContext.getSystemService("display");
-        displayManager = (DisplayManager) displayService;
+        displayManager = (DisplayManager) lifecycleContext.getSystemService("display");
         // A single thread runs tasks in submission order, so the model load and the cleanup after
         // a stop never overlap.
         executor = Executors.newSingleThreadExecutor();
@@ -372,7 +370,7 @@ public final class GestureController implements PlatformView, EventStreamHandler
             new Pair("message", "准备开启")
         };
         lastEvent = MapsKt.mapOf(pairs);
-        gestureAnalyzer = analysisEnabled
+        recordingController = analysisEnabled
             ? new RecordingController(lifecycleContext, new EmitFunction(1, this, GestureController.class, "emit", "emit(Ljava/util/Map;)V", 0, 0))
             : null;
         // This lifecycle observer and the display listener below are removed in dispose.

@@ -23,12 +23,12 @@ public final class KeyExtractor implements Function1 {
                 return task.timestamp;
 
             case 2 :
-                HandSummary landmarkIndex = (HandSummary) obj;
-                return landmarkIndex.score;
+                HandSummary hand = (HandSummary) obj;
+                return hand.score;
 
             default:
-                landmarkIndex = (HandSummary) obj;
-                return landmarkIndex.index;
+                hand = (HandSummary) obj;
+                return hand.index;
         }
     }
 }

@@ -19,7 +19,7 @@ public final class OrientationListener extends OrientationEventListener {
         if (controller.orientationListener != this) return;
         // -1 means the orientation is unknown, for example when the device lies flat; the last
         // rotation is kept.
-        if (orientation == -1) return;
+        if (orientation == ORIENTATION_UNKNOWN) return;
         int rotation;
         Preconditions.checkArgument(orientation >= 0 && orientation <= 359, "%s is out of range of [%s, %s]", "orientation", 0, 359);
         // Each quadrant is centred on a right angle, e.g. 300 gives 1, 200 gives 2 and 100 gives

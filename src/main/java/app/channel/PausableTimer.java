@@ -49,15 +49,15 @@ public final class PausableTimer {
 
     // Moves the accumulated running time forward and starts or stops the current running segment.
     public final void setRunning(boolean running) {
-        long codeHint = ((Number) clock.invoke()).longValue();
-        var ex = startedAt;
-        if (ex != null) {
-            long kt = ex.longValue();
-            long started = codeHint - kt;
-            this.accumulatedMs += started >= 0L ? 0L + started : 0L;
+        long now = ((Number) clock.invoke()).longValue();
+        var start = startedAt;
+        if (start != null) {
+            long startMs = start.longValue();
+            long elapsed = now - startMs;
+            this.accumulatedMs += elapsed >= 0L ? 0L + elapsed : 0L;
         }
         // Calling with true while already running closes the segment and opens a new one, leaving
         // the total continuous.
-        startedAt = running ? codeHint : null;
+        startedAt = running ? now : null;
     }
 }

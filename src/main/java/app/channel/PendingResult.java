@@ -10,9 +10,9 @@ public final class PendingResult {
     public final File source;
     public final common.CallResult result;
 
-    public PendingResult(File file, common.CallResult result2) {
-        this.source = file;
-        this.result = result2;
+    public PendingResult(File source, common.CallResult result) {
+        this.source = source;
+        this.result = result;
     }
 
     public final boolean equals(Object obj) {

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.WindowManager;
 
 import androidx.core.content.FileProvider;
 
@@ -56,7 +57,7 @@ public final class PlatformCallHandler implements CallHandler {
     public void handleCall(ChannelCall call, CallResult result) throws PackageManager.NameNotFoundException {
         switch (kind) {
             case 0: {
-                switch ((String) call.method) {
+                switch (call.method) {
                     case "openInAppWebView": {
                         final var url = (String) call.argument("url");
                         if ((url == null) || StringsKt.isBlank(url)) {
@@ -133,7 +134,7 @@ public final class PlatformCallHandler implements CallHandler {
             }
             case 1: {
                 try {
-                    switch ((String) call.method) {
+                    switch (call.method) {
                         case "status": {
                             final var service = ClassroomRadioService.instance;
                             // When the service is not running, the last recorded state is
@@ -142,13 +143,12 @@ public final class PlatformCallHandler implements CallHandler {
                             break;
                         }
                         case "start": {
-                            final var service = ClassroomRadioService.instance;
-                            String streamUrl = (String) call.argument("source");
-                            String title = (String) call.argument("title");
-                            Integer count = (Integer) call.argument("count");
+                            String streamUrl = call.argument("source");
+                            String title = call.argument("title");
+                            Integer count = call.argument("count");
                             // The duration is read as Number because the message codec delivers
                             // small integers as Integer and larger ones as Long.
-                            Number number2 = (Number) call.argument("durationMs");
+                            Number number2 = call.argument("durationMs");
                             RadioController.start(
                                     activity,
                                     (streamUrl == null) ? "" : streamUrl,
@@ -158,15 +158,14 @@ public final class PlatformCallHandler implements CallHandler {
                             );
                             // Starting the radio clears the same window flag that setEnabled adds,
                             // and setEnabled will not add it back while the radio is active.
-                            activity.getWindow().clearFlags(128);
+                            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                             result.success(null);
                             break;
                         }
                         case "pause":
                         case "resume":
                         case "stop": {
-                            final var service = ClassroomRadioService.instance;
-                            final var action = (String) call.method;
+                            final var action = call.method;
                             RadioController.sendCommand(action);
                             // Only stop also shuts the service down. Pause and resume just forward
                             // the command.
@@ -187,16 +186,16 @@ public final class PlatformCallHandler implements CallHandler {
                 break;
             }
             case 2: {
-                if (((String) call.method).equals("setEnabled")) {
+                if (call.method.equals("setEnabled")) {
                     // Anything other than a Boolean true clears the flag.
                     final var enabled = (call.arguments instanceof Boolean) ? (Boolean) call.arguments : null;
                     // 仅在收音机未运行时保持屏幕常亮
                     if (((enabled != null) && enabled)
                             && ((ClassroomRadioService.instance == null) &&
                             !Objects.equals(ClassroomRadioService.lastState.get("active"), Boolean.TRUE))) {
-                        activity.getWindow().addFlags(128);
+                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     } else {
-                        activity.getWindow().clearFlags(128);
+                        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     }
                     result.success(null);
                 } else {
@@ -205,7 +204,7 @@ public final class PlatformCallHandler implements CallHandler {
                 break;
             }
             default: {
-                switch ((String) call.method) {
+                switch (call.method) {
                     case "getAppInfo": {
                         final var packageInfo = (Build.VERSION.SDK_INT >= 33) ?
                                 activity.getPackageManager()
@@ -230,13 +229,13 @@ public final class PlatformCallHandler implements CallHandler {
                     case "canInstallPackages": {
                         // Before API 26 there is no per-app permission for installing packages, so
                         // the answer is always true.
-                        result.success((Build.VERSION.SDK_INT < 26) ?
+                        result.success((Build.VERSION.SDK_INT < Build.VERSION_CODES.O) ?
                                 Boolean.TRUE : activity.getPackageManager().canRequestPackageInstalls());
                         break;
                     }
                     case "openInstallPermissionSettings": {
                         // Below API 26 this opens nothing but still completes normally.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             activity.startActivity(new Intent(
                                     Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                                     Uri.parse("package:" + activity.getPackageName())

@@ -24,7 +24,7 @@ public final class PrioritizedTask implements Runnable, Comparable {
      */
     @Override
     public int compareTo(Object other) {
-        PrioritizedTask prioritizedTask = (PrioritizedTask) other;
+        PrioritizedTask that = (PrioritizedTask) other;
 
         Function1[] keyExtractors = new Function1[]{
                 new KeyExtractor(0),
@@ -35,19 +35,19 @@ public final class PrioritizedTask implements Runnable, Comparable {
             Function1 key = keyExtractors[i];
 
             int result;
-            Comparable a = ((Comparable) key.invoke(this));
-            Object b = ((Comparable) key.invoke(prioritizedTask));
+            Comparable mine = ((Comparable) key.invoke(this));
+            Comparable theirs = ((Comparable) key.invoke(that));
             // Identical references are equal. A null key sorts first; equal boxed values fall
             // through to compareTo.
-            if (a == b) {
+            if (mine == theirs) {
                 result = 0;
-            } else if (a == null) {
+            } else if (mine == null) {
                 result = -1;
             } else {
-                if (b == null) {
+                if (theirs == null) {
                     result = 1;
                 } else {
-                    result = a.compareTo((Comparable) b);
+                    result = mine.compareTo(theirs);
                 }
             }
 

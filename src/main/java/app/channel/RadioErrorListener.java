@@ -11,7 +11,7 @@ public final class RadioErrorListener implements MediaPlayer.OnErrorListener {
         this.service = classroomRadioService;
     }
 
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         ClassroomRadioService classroomRadioService = this.service;
         // Errors from a stale or released player are swallowed without stopping playback.
         if (classroomRadioService.player == mediaPlayer && !classroomRadioService.disposed) {

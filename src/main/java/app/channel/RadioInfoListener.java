@@ -11,7 +11,7 @@ public final class RadioInfoListener implements MediaPlayer.OnInfoListener {
         this.service = classroomRadioService;
     }
 
-    public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         ClassroomRadioService classroomRadioService = this.service;
         // Events from a replaced or released player are ignored.
         if (classroomRadioService.player != mediaPlayer || classroomRadioService.disposed) {
@@ -19,13 +19,13 @@ public final class RadioInfoListener implements MediaPlayer.OnInfoListener {
         }
         // 701 and 702 are MediaPlayer's buffering start and end codes. The tracker runs only while
         // playing and not buffering.
-        if (i == 701) {
-            classroomRadioService.userStopped = true;
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+            classroomRadioService.buffering = true;
         }
-        if (i == 702) {
-            classroomRadioService.userStopped = false;
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+            classroomRadioService.buffering = false;
         }
-        classroomRadioService.period.setRunning(classroomRadioService.playing && !classroomRadioService.userStopped);
+        classroomRadioService.period.setRunning(classroomRadioService.playing && !classroomRadioService.buffering);
         return false;
     }
 }

@@ -31,7 +31,7 @@ public final class RadioPreparedListener implements MediaPlayer.OnPreparedListen
         mediaSession.setMetadata(
                 new MediaMetadata.Builder()
                         .putString("android.media.metadata.TITLE", classroomRadioService.title)
-                        .putLong("android.media.metadata.DURATION", (long) mediaPlayer.getDuration())
+                        .putLong("android.media.metadata.DURATION", mediaPlayer.getDuration())
                         .build());
         // With autoResume set, playback starts now. Otherwise only the playback state is
         // published.

@@ -1,14 +1,14 @@
 package app.channel;
 
 /**
- * Action 0 stores a fixed message in pendingName. Any other value calls stopRecording.
+ * Action 0 stores a fixed message in audioFailure. Any other value calls stopRecording.
  */
 public final class RecordingAction implements Runnable {
     public final RecordingController controller;
     public final int action;
 
-    public RecordingAction(RecordingController recordingController, int i) {
-        this.action = i;
+    public RecordingAction(RecordingController recordingController, int action) {
+        this.action = action;
         this.controller = recordingController;
     }
 
@@ -16,7 +16,7 @@ public final class RecordingAction implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                this.controller.pendingName = "\u97f3\u9891\u5904\u7406\u8fc7\u6162";
+                this.controller.audioFailure = "\u97f3\u9891\u5904\u7406\u8fc7\u6162";
                 return;
             default:
                 this.controller.stopRecording();

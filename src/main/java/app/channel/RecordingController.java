@@ -64,7 +64,7 @@ public final class RecordingController {
     public File videoFile;
     public File audioFile;
     public File mergedFile;
-    public String pendingName;
+    public String audioFailure;
     public boolean capturing;
     public boolean released;
 
@@ -98,10 +98,9 @@ public final class RecordingController {
             throw null;
         }
         var mediaSpec = new VideoSpec(resolutionChecker, frameRate, bitRate, mirrorMode);
-        var screenAspectRatio = new VideoRecorder(new MediaSpec(mediaSpec, aspectRatio, -1), videoSpec, videoSpec);
-        var gestureAnalyzer = VideoCapture.C;
-        var gestureAnalyzerExecutor = new VideoCapture.Builder(screenAspectRatio);
-        this.videoSource = new VideoCapture(new VideoCaptureConfig(OptionsBundle.e(gestureAnalyzerExecutor.b)));
+        var recorder = new VideoRecorder(new MediaSpec(mediaSpec, aspectRatio, -1), videoSpec, videoSpec);
+        var builder = new VideoCapture.Builder(recorder);
+        this.videoSource = new VideoCapture(new VideoCaptureConfig(OptionsBundle.e(builder.b)));
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.recordExecutor = Executors.newSingleThreadExecutor();
         this.ioExecutor = Executors.newSingleThreadExecutor();
@@ -120,7 +119,7 @@ public final class RecordingController {
     public final boolean handleCall(ChannelCall call, CallResult result) {
         try {
             var buffer = call.arguments;
-            switch ((String) call.method) {
+            switch (call.method) {
                 case "recording_prepare_gallery": {
                     if (galleryWriter.hasStoragePermission()) {
                         result.success(true);
@@ -211,9 +210,9 @@ public final class RecordingController {
                     return true;
                 }
                 case "recording_open": {
-                    File codeHint = resolveRecordingFile(buffer);
+                    File file = resolveRecordingFile(buffer);
                     // The authority must match the FileProvider declared for this package.
-                    Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", codeHint);
+                    Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                     // The read grant lets the receiving viewer open a file that is private to this
                     // app.
                     context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
@@ -274,23 +273,23 @@ public final class RecordingController {
             return;
         }
         pendingReply = result;
-        long codeHint = System.currentTimeMillis();
-        String providerManagesOwnPermission = UUID.randomUUID().toString();
-        var activityThread = providerManagesOwnPermission.length();
+        long startMillis = System.currentTimeMillis();
+        String uuid = UUID.randomUUID().toString();
+        var uuidLength = uuid.length();
       // Millis plus the first 8 UUID characters, e.g. "123456-3f2a9c1b". The min guards a shorter
       // string.
-      String hash = (codeHint + "-") + providerManagesOwnPermission.substring(0, 8 <= activityThread ? 8 : activityThread);
+      String hash = (startMillis + "-") + uuid.substring(0, 8 <= uuidLength ? 8 : uuidLength);
         // The separate video and audio tracks are dot-prefixed, so listing and opening skip them.
         // Only the third name is the visible merged output.
         File video = new File(recordingsDir, "." + hash + ".video.mp4");
-        var transferFileToHost = new File(recordingsDir, "." + hash + ".audio.m4a");
-        File fileName = new File(recordingsDir, "录制-" + hash + ".mp4");
+        var audio = new File(recordingsDir, "." + hash + ".audio.m4a");
+        File merged = new File(recordingsDir, "录制-" + hash + ".mp4");
       this.videoFile = video;
-      this.audioFile = transferFileToHost;
-      this.mergedFile = fileName;
+      this.audioFile = audio;
+      this.mergedFile = merged;
         // Moves state off "idle" before the task runs, so a second start is refused.
         sendStatus("starting", "正在开始录制…", null);
-      recordExecutor.execute(new RecordingStartTask(this, transferFileToHost, video, 1));
+      recordExecutor.execute(new RecordingStartTask(this, audio, video, 1));
     }
 
     public final void stopRecording() {
@@ -317,12 +316,12 @@ public final class RecordingController {
      */
     public final void sendStatus(String state, String message, Long duration) {
         this.state = state;
-        Map ex = MapsKt.mapOf(new Pair[]{
+        Map event = MapsKt.mapOf(new Pair[]{
                 new Pair("type", "recording"),
                 new Pair("state", state),
                 new Pair("message", message),
                 new Pair("durationMs", duration != null ? duration : 0L)});
-        eventSink.invoke(ex);
+        eventSink.invoke(event);
     }
 
 }

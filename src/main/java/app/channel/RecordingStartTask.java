@@ -23,19 +23,18 @@ public final class RecordingStartTask implements Runnable {
     public final File file;
     public final File otherFile;
 
-    public RecordingStartTask(RecordingController recordingController, File file, File otherFile, int i) {
-        this.kind = i;
+    public RecordingStartTask(RecordingController recordingController, File file, File otherFile, int kind) {
+        this.kind = kind;
         this.controller = recordingController;
         this.file = file;
         this.otherFile = otherFile;
     }
 
     public final void run() {
-        int i = this.kind;
         File otherFile = this.otherFile;
         File file = this.file;
         RecordingController recorder = this.controller;
-        switch (i) {
+        switch (kind) {
             case 0:
                 boolean released = recorder.released;
                 platform.HostContext host = recorder.context;
@@ -80,7 +79,7 @@ public final class RecordingStartTask implements Runnable {
             default:
                 Handler mainHandler = recorder.mainHandler;
                 try {
-                    recorder.pendingName = null;
+                    recorder.audioFailure = null;
                     recorder.audioEncoder = new AacEncoder(file);
                     mainHandler.post(new RecordingStartTask(recorder, otherFile, file, 0));
                     return;

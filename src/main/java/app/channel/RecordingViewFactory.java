@@ -23,10 +23,10 @@ public final class RecordingViewFactory extends PlatformViewFactory {
      */
     public final LinkedHashMap views;
 
-    public RecordingViewFactory(HostContext registrar, EngineMessenger registrarObj) {
+    public RecordingViewFactory(HostContext registrar, EngineMessenger messenger) {
         super(DefaultCodec.INSTANCE);
         this.registrar = registrar;
-        this.channel = registrarObj;
+        this.channel = messenger;
         this.views = new LinkedHashMap();
     }
 
@@ -42,16 +42,16 @@ public final class RecordingViewFactory extends PlatformViewFactory {
         // Camera preview is on only when the creation params are a Map whose "recording" entry
         // equals true. Null or any other params give false.
         boolean cameraPreview = params != null
-                ? Objects.equals(params.get("recording"), Boolean.valueOf(true))
+                ? Objects.equals(params.get("recording"), Boolean.TRUE)
                 : false;
         RemoveViewTask removeViewTask =new RemoveViewTask(this, viewId);
-        EngineMessenger registrarObj = this.channel;
+        EngineMessenger messenger = this.channel;
         HostContext registrar = this.registrar;
 
-        GestureController recordingPlatformView = new GestureController(context,registrar, registrarObj, viewId,cameraPreview, removeViewTask);
+        GestureController view = new GestureController(context,registrar, messenger, viewId,cameraPreview, removeViewTask);
 
         // A repeated viewId replaces the earlier entry.
-        views.put(viewId, recordingPlatformView);
-        return recordingPlatformView;
+        views.put(viewId, view);
+        return view;
     }
 }

@@ -48,8 +48,8 @@ public final class TrackMergeTask implements Runnable {
                 throw new IllegalStateException("没有收到麦克风音频，视频未完成保存");
             }
             encoder.finishEncoding();
-            if (recorder.pendingName != null) {
-                throw new IllegalStateException(recorder.pendingName);
+            if (recorder.audioFailure != null) {
+                throw new IllegalStateException(recorder.audioFailure);
             }
             if (!video.isFile() || video.length() <= 0L) {
                 throw new IllegalStateException("视频未录制成功");

@@ -14,8 +14,8 @@ public final class WebNavClickListener implements View.OnClickListener {
     public final int action;
     public final AdWebViewActivity activity;
 
-    public WebNavClickListener(AdWebViewActivity adWebViewActivity, int i) {
-        this.action = i;
+    public WebNavClickListener(AdWebViewActivity adWebViewActivity, int action) {
+        this.action = action;
         this.activity = adWebViewActivity;
     }
 
@@ -23,7 +23,6 @@ public final class WebNavClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                int state = AdWebViewActivity.INITIAL_STATE;
                 this.activity.finish();
                 return;
             case 1:
@@ -44,7 +43,6 @@ public final class WebNavClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int state2 = AdWebViewActivity.INITIAL_STATE;
                 this.activity.finish();
                 return;
         }

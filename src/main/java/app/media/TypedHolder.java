@@ -108,7 +108,6 @@ import com.google.crypto.tink.subtle.Random;
 
 import surface.SharedSurface;
 
-import util.SeekMath;
 
 import video.FileOutputConfig;
 import video.FileOutputValues;
@@ -190,16 +189,16 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
     }
 
     /**
-     * Headers go in as User-Agent, CSeq, then Session. Session is added only when cookieRaw is
+     * Headers go in as User-Agent, CSeq, then Session. Session is added only when sessionId is
      * non-null, because addHeader trims its value.
      */
-    public TypedHolder(String referrer, String cookieRaw, int random_number) {
+    public TypedHolder(String userAgent, String sessionId, int cseq) {
         this(16);
-        addHeader("User-Agent", referrer);
-        addHeader("CSeq", String.valueOf(random_number));
+        addHeader("User-Agent", userAgent);
+        addHeader("CSeq", String.valueOf(cseq));
 
-        if (cookieRaw != null)
-            addHeader("Session", cookieRaw);
+        if (sessionId != null)
+            addHeader("Session", sessionId);
     }
 
     /**
@@ -209,8 +208,8 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
         return (48 <= code && code <= 57) || 42 == code || 35 == code;
     }
 
-    public static TypedHolder create(int id) {
-        return new TypedHolder(14, Bytes.copyFrom(Random.randBytes(id)));
+    public static TypedHolder create(int size) {
+        return new TypedHolder(14, Bytes.copyFrom(Random.randBytes(size)));
     }
 
     @Override
@@ -297,14 +296,14 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
         CollectChecks.checkEntryNotNull(key, value);
 
         //映射还没建立时，先创建一个空的放进去
-        CompactMap headersList = (CompactMap) builder.entryMap;
-        if (headersList == null) {
-            headersList = CompactMap.create();
-            builder.entryMap = headersList;
+        CompactMap headers = (CompactMap) builder.entryMap;
+        if (headers == null) {
+            headers = CompactMap.create();
+            builder.entryMap = headers;
         }
 
         //再查该键对应的值列表构建器，没有也创建一个
-        SeqBuilder values = (SeqBuilder) headersList.get(key);
+        SeqBuilder values = (SeqBuilder) headers.get(key);
         if (values == null) {
             FrozenListCursor emptyCursor = FrozenList.EMPTY_CURSOR;
             CollectChecks.checkNonNegative(4, "expectedSize");
@@ -325,7 +324,6 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
     public void addHeaders(List headers) {
         for (int i = 0; i < headers.size(); i++) {
             String header = (String) headers.get(i);
-            String deviceDescription = SeekMath.deviceDescription;
             String token;
             String value;
             // With limit 2, only the first colon and one optional space split the line. "CSeq: 3"
@@ -369,32 +367,32 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
     }
 
     public RecognitionOutput parsePackets(List packets) {
-        ArrayList leftHandLandmarks;
-        ArrayList rightHandLandmarks;
-        ArrayList poseLandmarks;
-        ArrayList setupLandmarks;
+        ArrayList landmarks;
+        ArrayList worldLandmarks;
+        ArrayList handedness;
+        ArrayList gestures;
         Packet emptyPacket;
         long timestampMs;
         GestureRecognizerOptions options = (GestureRecognizerOptions) this.target;
         int runningMode = options.runningMode;
         // Packet 3 alone decides the empty path and also supplies the timestamp in both paths.
         if (((Packet) packets.get(3)).c()) {
-            leftHandLandmarks = new ArrayList();
-            rightHandLandmarks = new ArrayList();
-            poseLandmarks = new ArrayList();
-            setupLandmarks = new ArrayList();
+            landmarks = new ArrayList();
+            worldLandmarks = new ArrayList();
+            handedness = new ArrayList();
+            gestures = new ArrayList();
             emptyPacket = (Packet) packets.get(3);
             // Running mode 1 always reports -1; otherwise the value is divided by 1000, e.g. 33000
             // becomes 33.
             timestampMs = runningMode == 1 ? -1L : emptyPacket.b() / 1000;
-            return RecognitionOutput.create(leftHandLandmarks, rightHandLandmarks, poseLandmarks, setupLandmarks, timestampMs);
+            return RecognitionOutput.create(landmarks, worldLandmarks, handedness, gestures, timestampMs);
         }
         ArrayList landmarkLists = PacketGetter.a((Packet) packets.get(0), LandmarkProto$NormalizedLandmarkList.parser());
         ArrayList worldLandmarkLists = PacketGetter.a((Packet) packets.get(1), LandmarkProto$LandmarkList.parser());
-        ArrayList firstClassifications = PacketGetter.a((Packet) packets.get(2), ClassificationProto$ClassificationList.parser());
-        ArrayList secondClassifications = PacketGetter.a((Packet) packets.get(3), ClassificationProto$ClassificationList.parser());
+        ArrayList handednessLists = PacketGetter.a((Packet) packets.get(2), ClassificationProto$ClassificationList.parser());
+        ArrayList gestureLists = PacketGetter.a((Packet) packets.get(3), ClassificationProto$ClassificationList.parser());
         Packet timestampPacket = (Packet) packets.get(3);
-        return RecognitionOutput.create(landmarkLists, worldLandmarkLists, firstClassifications, secondClassifications,
+        return RecognitionOutput.create(landmarkLists, worldLandmarkLists, handednessLists, gestureLists,
                 runningMode == 1 ? -1L : timestampPacket.b() / 1000);
     }
 
@@ -418,9 +416,9 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
         StreamingPeriod period = (StreamingPeriod) this.target;
         // Only the call that brings the pending count to 0 or below builds the track groups;
         // earlier calls just count down.
-        int cachedTrackCount = (period.pendingPrepareCount - 1);
-        period.pendingPrepareCount = cachedTrackCount;
-        if (cachedTrackCount > 0) {
+        int remaining = (period.pendingPrepareCount - 1);
+        period.pendingPrepareCount = remaining;
+        if (remaining > 0) {
             return;
         }
         SampleStreamHolder[] wrappers = period.wrappers;
@@ -629,12 +627,11 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
                 codeName = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
         }
-        String msg = codeName;
         // Only these three codes treat extras as a Throwable; for other codes extras is not read.
         if (code == 6 || code == 7 || code == 8) {
-            Log.e("ProfileInstaller", msg, (Throwable) extras);
+            Log.e("ProfileInstaller", codeName, (Throwable) extras);
         } else {
-            Log.d("ProfileInstaller", msg);
+            Log.d("ProfileInstaller", codeName);
         }
         ((BroadcastReceiver) this.target).setResultCode(code);
     }

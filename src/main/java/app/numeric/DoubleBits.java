@@ -42,7 +42,7 @@ public abstract class DoubleBits {
         Preconditions.checkArgument(x > 0.0d && Double.isFinite(x), "x must be positive and finite");
         boolean increment = false;
         int exponent = Math.getExponent(x);
-        if (Math.getExponent(x) < -1022) {
+        if (exponent < Double.MIN_EXPONENT) {
             // Subnormal value: scale by 2^52 to normalize it first.
             return ceilingLog2(x * 4.503599627370496E15d) - 52;
         }

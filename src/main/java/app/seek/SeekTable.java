@@ -33,13 +33,13 @@ public final class SeekTable implements SeekMap {
      * the first dataSize bytes.
      */
     @Override
-    public final long getTimeUs(long time) {
-        long dataTime = time - this.dataStart;
-        if (isSeekable() && dataTime > dataSize) {
+    public final long getTimeUs(long position) {
+        long dataPosition = position - this.dataStart;
+        if (isSeekable() && dataPosition > dataSize) {
             long[] table = this.entries;
             Objects.requireNonNull(table);
-            // For example, dataTime 2500 with dataLength 10000 gives 64.0 on the 0..256 scale.
-            double percent = (dataTime * 256.0) / this.dataLength;
+            // For example, dataPosition 2500 with dataLength 10000 gives 64.0 on the 0..256 scale.
+            double percent = (dataPosition * 256.0) / this.dataLength;
             int index = SeekMath.binarySearchFloor(table, (long) percent, true);
             long prevTime = (this.durationUs * index) / 100;
             long prevValue = table[index];
@@ -102,8 +102,8 @@ public final class SeekTable implements SeekMap {
         }
         long position = Math.round((offset / 256.0) * this.dataLength);
         // Keeps the target at or after dataSize and no later than the last byte.
-        long time2 = SeekMath.constrainValue(position, (long) this.dataSize, this.dataLength - 1);
-        SeekPoint point = new SeekPoint(clampedTime, this.dataStart + time2);
+        long dataOffset = SeekMath.constrainValue(position, this.dataSize, this.dataLength - 1);
+        SeekPoint point = new SeekPoint(clampedTime, this.dataStart + dataOffset);
         return new SeekPoints(point, point);
     }
 

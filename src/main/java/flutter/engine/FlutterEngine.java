@@ -53,7 +53,7 @@ import io.flutter.embedding.engine.renderer.FlutterRenderer;
  */
 public final class FlutterEngine {
   public final Injector engineBundle;
-  public final AccessibilityChannel platformChannel;
+  public final AccessibilityChannel accessibilityChannel;
   public final TextInputChannel textInputChannel;
   public final IndexedChannel navigationChannel;
   public final EngineChannel lifecycleChannel;
@@ -124,7 +124,6 @@ public final class FlutterEngine {
     }
     Injector injector = Injector.instance();
     if (flutterJNI == null) {
-      Object secondary = injector.secondary;
       flutterJNI = new FlutterJNI();
     }
     this.flutterJNI = flutterJNI;
@@ -134,7 +133,7 @@ public final class FlutterEngine {
     flutterJNI.setPlatformMessageHandler(dartExecutor.messageHandler);
 
     Injector.instance();
-    platformChannel = new AccessibilityChannel(dartExecutor, flutterJNI);
+    accessibilityChannel = new AccessibilityChannel(dartExecutor, flutterJNI);
     new DartChannel(dartExecutor);
 
     textInputChannel = new TextInputChannel(dartExecutor);

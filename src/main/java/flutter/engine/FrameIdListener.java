@@ -25,12 +25,12 @@ public final class FrameIdListener implements ListenerEvent {
   }
 
   @Override
-  public void invoke(Object ignoredEvent) {
+  public void invoke(Object event) {
     // The argument must be an AudioTrackCallback, or the cast throws ClassCastException.
-    AudioTrackCallback surfaceTextureListener = (AudioTrackCallback) ignoredEvent;
-    AudioSink sink = surfaceTextureListener.sink;
+    AudioTrackCallback callback = (AudioTrackCallback) event;
+    AudioSink sink = callback.sink;
     // Callbacks that are no longer the sink's active one are ignored.
-    if (surfaceTextureListener.equals(sink.activeCallback)) {
+    if (callback.equals(sink.activeCallback)) {
       ListenerHolder listener = sink.listener;
       if (listener != null) {
         AudioRenderer renderer = (AudioRenderer) listener.target;

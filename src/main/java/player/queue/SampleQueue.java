@@ -31,7 +31,7 @@ public abstract class SampleQueue implements SubtitleDecoder {
             this.freeSamples.add(new TimedSample(1));
         }
         this.outputBuffers = new ArrayDeque();
-        for (int i2 = 0; i2 < 2; i2++) {
+        for (int i = 0; i < 2; i++) {
             MultiChannelHandler owner = new MultiChannelHandler(21, this);
             SubtitleOutputBuffer buffer = new SubtitleOutputBuffer();
             buffer.W = owner;
@@ -136,14 +136,14 @@ public abstract class SampleQueue implements SubtitleDecoder {
             // to the next one.
             if (isReady()) {
                 Subtitle output = createOutput();
-                SubtitleOutputBuffer buffer2 = (SubtitleOutputBuffer) this.outputBuffers.pollFirst();
+                SubtitleOutputBuffer buffer = (SubtitleOutputBuffer) this.outputBuffers.pollFirst();
                 long time = sample.V;
-                buffer2.R = time;
-                buffer2.T = output;
-                buffer2.U = time;
+                buffer.R = time;
+                buffer.T = output;
+                buffer.U = time;
                 sample.e();
                 this.freeSamples.add(sample);
-                return buffer2;
+                return buffer;
             }
             sample.e();
             this.freeSamples.add(sample);

@@ -25,7 +25,7 @@ public final class TimedSample extends SubtitleInputBuffer implements Comparable
         return diff > 0 ? 1 : -1;
     }
 
-    public TimedSample(int i) {
-        super(i);
+    public TimedSample(int bufferReplacementMode) {
+        super(bufferReplacementMode);
     }
 }

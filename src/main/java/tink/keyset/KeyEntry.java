@@ -6,7 +6,7 @@ import com.google.crypto.tink.KeyStatus;
 import com.google.crypto.tink.proto.KeyStatusType;
 
 /**
- * Every entry is built with DEFAULT_CAPACITY, and variant is derived from the PreviewUseCase by
+ * Every entry is built with DEFAULT_CAPACITY, and variant is derived from the KeyStatusType by
  * its ordinal.
  */
 public final class KeyEntry {
@@ -23,13 +23,13 @@ public final class KeyEntry {
     public final Capacity capacity = DEFAULT_CAPACITY;
     public final KeyStatus variant;
 
-    public KeyEntry(Key keyParameters, KeyStatusType previewUseCase, int id, boolean primary, boolean enabled) {
+    public KeyEntry(Key keyParameters, KeyStatusType status, int id, boolean primary, boolean enabled) {
         KeyStatus variant;
         this.parameters = keyParameters;
-        this.prefixType = previewUseCase;
-        // The mapping follows PreviewUseCase declaration order: ordinal 1 gives ENABLED, 3 gives
+        this.prefixType = status;
+        // The mapping follows KeyStatusType declaration order: ordinal 1 gives ENABLED, 3 gives
         // DESTROYED and any other DISABLED. Reordering that enum changes every variant.
-        int ordinal = previewUseCase.ordinal();
+        int ordinal = status.ordinal();
         if (ordinal == 1) {
             variant = KeyStatus.ENABLED;
         } else {

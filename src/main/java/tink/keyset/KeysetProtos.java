@@ -28,8 +28,8 @@ public abstract class KeysetProtos {
             KeyInfo.Builder keyBuilder = KeyInfo.newBuilder();
             String typeUrl = keysetEntry.getKeyData().getTypeUrl();
             keyBuilder.setTypeUrl(typeUrl);
-            OutputPrefixType previewUseCase = keysetEntry.getOutputPrefixType();
-            keyBuilder.setOutputPrefixType(previewUseCase);
+            OutputPrefixType outputPrefixType = keysetEntry.getOutputPrefixType();
+            keyBuilder.setOutputPrefixType(outputPrefixType);
             KeyStatusType keyStatus = keysetEntry.getStatus();
             keyBuilder.setStatus(keyStatus);
             int keyId = keysetEntry.getKeyId();
@@ -37,7 +37,6 @@ public abstract class KeysetProtos {
             KeyInfo keyProto = keyBuilder.build();
             infoBuilder.addKeyInfo(keyProto);
         }
-        KeysetInfo keysetProto = infoBuilder.build();
-        return keysetProto;
+        return infoBuilder.build();
     }
 }

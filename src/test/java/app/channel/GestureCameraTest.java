@@ -57,14 +57,14 @@ public class GestureCameraTest extends AppChannelTest {
     public void viewsAreCreatedReplayTheLastEventAndAreRemovedOnDispose() {
         GestureController plain = openView(1, null);
         GestureController recording = openView(2, Map.of("recording", true));
-        assertNull(plain.gestureAnalyzer);
-        assertNotNull(recording.gestureAnalyzer);
+        assertNull(plain.recordingController);
+        assertNotNull(recording.recordingController);
         assertSame(recording.previewView, recording.getView());
         assertEquals(Map.of("type", "status", "message", "准备开启"), lastEvent(2));
 
         recording.dispose();
-        assertFalse(activity.pluginRegistry.views.containsKey(2));
-        assertTrue(activity.pluginRegistry.views.containsKey(1));
+        assertFalse(activity.cameraViewFactory.views.containsKey(2));
+        assertTrue(activity.cameraViewFactory.views.containsKey(1));
         assertFalse(dart.hasHandler(camera(2)));
     }
 
@@ -162,7 +162,7 @@ public class GestureCameraTest extends AppChannelTest {
         view.orientationListener.onOrientationChanged(80);
         assertEquals(3, view.imageCaptureUseCase.targetRotation);
         assertEquals(180, view.imageCaptureUseCase.o.n);
-        assertEquals(3, view.gestureAnalyzer.videoSource.targetRotation);
+        assertEquals(3, view.recordingController.videoSource.targetRotation);
 
         Display display = view.getView().getDisplay();
         shadowOf(display).setRotation(1);

@@ -29,7 +29,7 @@ public class VideoRecordingTest extends AppChannelTest {
 
     /** A recording view whose camera is on and whose recording has started. */
     private RecordingController record(int viewId) throws Exception {
-        RecordingController recorder = startCamera(viewId, Map.of("recording", true)).gestureAnalyzer;
+        RecordingController recorder = startCamera(viewId, Map.of("recording", true)).recordingController;
         DartSide start = call(camera(viewId), "recording_start", null);
         assertEquals("starting", recorder.state);
         await(() -> start.done);
@@ -102,7 +102,7 @@ public class VideoRecordingTest extends AppChannelTest {
 
     @Test
     public void savedRecordingsAreListedOpenedAndExported() throws Exception {
-        RecordingController recorder = startCamera(13, Map.of("recording", true)).gestureAnalyzer;
+        RecordingController recorder = startCamera(13, Map.of("recording", true)).recordingController;
         File older = new File(recorder.recordingsDir, "录制-1.mp4");
         File newer = new File(recorder.recordingsDir, "录制-2.mp4");
         Files.write(older.toPath(), new byte[]{1});
@@ -139,7 +139,7 @@ public class VideoRecordingTest extends AppChannelTest {
 
     @Test
     public void galleryPermissionIsAnsweredAtOnceOrFromThePermissionResult() throws Exception {
-        RecordingController recorder = startCamera(14, Map.of("recording", true)).gestureAnalyzer;
+        RecordingController recorder = startCamera(14, Map.of("recording", true)).recordingController;
         assertEquals(true, call(camera(14), "recording_prepare_gallery", null).value);
         DartSide waiting = new DartSide();
         recorder.pendingPermissionReply = waiting;

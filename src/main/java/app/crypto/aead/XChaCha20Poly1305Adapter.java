@@ -111,12 +111,12 @@ public final class XChaCha20Poly1305Adapter
     /**
      * Returns this thread's cipher from CipherThreadLocal. A null cipher, or an
      * IllegalStateException while fetching it, becomes a GeneralSecurityException. That exception
-     * is then rethrown through rx, so the method declares no checked exception.
+     * is then rethrown through sneakyThrow, so the method declares no checked exception.
      */
     public static Cipher getCipher() {
         try {
             try {
-                Cipher cipher = (Cipher) CipherThreadLocal.CIPHER.get();
+                Cipher cipher = CipherThreadLocal.CIPHER.get();
                 if (cipher == null) {
                     throw new GeneralSecurityException("AES GCM SIV cipher is invalid.");
                 }
@@ -127,7 +127,7 @@ public final class XChaCha20Poly1305Adapter
             }
         }
         catch (Throwable throwable) {
-            throw rx(throwable);
+            throw sneakyThrow(throwable);
         }
     }
 
@@ -238,7 +238,7 @@ public final class XChaCha20Poly1305Adapter
 
     @Override
     public ProtoKeySerialization serializeKey(XChaCha20Poly1305Key keyHolder, SecretKeyAccess access) throws GeneralSecurityException {
-        XChaCha20Poly1305Key xChaCha20Poly1305Key = (XChaCha20Poly1305Key) keyHolder;
+        XChaCha20Poly1305Key xChaCha20Poly1305Key = keyHolder;
         com.google.crypto.tink.proto.XChaCha20Poly1305Key.Builder builder = com.google.crypto.tink.proto.XChaCha20Poly1305Key.newBuilder();
         byte[] keyBytes = xChaCha20Poly1305Key.getKeyBytes().toByteArray(SecretKeyAccess.requireAccess(access));
         ByteString keyValue = ByteString.copyFrom(keyBytes, 0, keyBytes.length);
@@ -265,7 +265,7 @@ public final class XChaCha20Poly1305Adapter
             }
         }
         catch (Throwable throwable) {
-            throw rx(throwable);
+            throw sneakyThrow(throwable);
         }
     }
 
@@ -310,9 +310,9 @@ public final class XChaCha20Poly1305Adapter
 
     // throws the given throwable without it having to be declared
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rx(Throwable throwable) throws T {
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
         // Never returns normally. The RuntimeException return type lets callers write "throw
-        // rx(t)", so the compiler treats that path as ended.
+        // sneakyThrow(t)", so the compiler treats that path as ended.
         throw (T) throwable;
     }
 }

@@ -37,8 +37,7 @@ public abstract class XChaCha20Poly1305Registry {
         parametersSerializer = ParametersSerializer.create(new KeyFactory(29), XChaCha20Poly1305Parameters.class, ProtoParametersSerialization.class);
         keyParser = KeyParser.create(new XChaCha20Poly1305Adapter(0), typeUrl, ProtoKeySerialization.class);
         keySerializer = KeySerializer.create(new XChaCha20Poly1305Adapter(1), XChaCha20Poly1305Key.class, ProtoKeySerialization.class);
-        XChaCha20Poly1305Adapter xChaCha20Poly1305Adapter = new XChaCha20Poly1305Adapter(2);
-        parametersParser = ParametersParser.create(xChaCha20Poly1305Adapter, typeUrl, ProtoParametersSerialization.class);
+        parametersParser = ParametersParser.create(new XChaCha20Poly1305Adapter(2), typeUrl, ProtoParametersSerialization.class);
     }
 
     /**

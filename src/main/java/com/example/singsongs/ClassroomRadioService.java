@@ -97,7 +97,7 @@ public final class ClassroomRadioService extends Service {
     public MediaSession session;
     public MediaPlayer player;
     public boolean receiverRegistered;
-    public boolean userStopped;
+    public boolean buffering;
     public boolean pendingResume;
     public boolean playing;
     public boolean disposed;
@@ -189,7 +189,7 @@ public final class ClassroomRadioService extends Service {
                     intent.getLongExtra(EXTRA_DURATION_MS, 0L),
                     ElapsedRealtimeClock.ELAPSED_REALTIME);
             prepared = false;
-            userStopped = false;
+            buffering = false;
             playing = false;
             autoResume = true;
 
@@ -287,11 +287,10 @@ public final class ClassroomRadioService extends Service {
                 if (p != null) {
                     p.start();
                 }
-                // The timer runs only while userStopped is false. Playback itself may still be
+                // The timer runs only while buffering is false. Playback itself may still be
                 // marked playing.
                 playing = true;
-                boolean timerState = !userStopped;
-                period.setRunning(timerState);
+                period.setRunning(!buffering);
                 updatePlaybackState();
             } catch (Exception ex) {
                 stopPlayback(ERROR_RESUME, false);
@@ -383,29 +382,28 @@ public final class ClassroomRadioService extends Service {
         }
         int state;
         long position = 0L;
-        // Reports buffering while preparing or while userStopped is set. Otherwise it reports
+        // Reports buffering while preparing or while buffering is set. Otherwise it reports
         // playing or paused.
-        if (prepared && !userStopped) {
+        if (prepared && !buffering) {
             state = playing ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED;
         } else {
             state = PlaybackState.STATE_BUFFERING;
         }
 
-        MediaSession s = session;
         PlaybackState.Builder builder = new PlaybackState.Builder()
                 .setActions(PlaybackState.ACTION_PLAY | PlaybackState.ACTION_PAUSE |
                         PlaybackState.ACTION_STOP | PlaybackState.ACTION_PLAY_PAUSE);
         if (prepared) {
             try {
                 MediaPlayer p = player;
-                position = p == null ? 0L : (long) p.getCurrentPosition();
+                position = p == null ? 0L : p.getCurrentPosition();
             } catch (Throwable ex) {
                 position = 0L;
             }
         }
         // Playback speed is 1 while playing and 0 otherwise.
         PlaybackState.Builder withPosition = builder.setState(state, position, playing ? 1f : 0f);
-        s.setPlaybackState(withPosition.build());
+        session.setPlaybackState(withPosition.build());
 
         // The notification is reposted only when this key changes, which is at most once per
         // elapsed minute while playing. For example, 125000 ms gives minute 2.

@@ -3,6 +3,7 @@ package com.example.singsongs;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.net.Uri;
@@ -42,7 +43,7 @@ public final class MainActivity extends HostContext {
     public final String appUpdateChannel = "singsongs/app_update";
     public final String externalLinkChannel = "singsongs/external_link";
     public final RecordingFiles fileChooser = new RecordingFiles(this);
-    public RecordingViewFactory pluginRegistry;
+    public RecordingViewFactory cameraViewFactory;
 
     /**
      * The app's start: registers every channel handler on the engine's messenger and the gesture
@@ -58,8 +59,8 @@ public final class MainActivity extends HostContext {
         new MethodEventChannel(engine.dartExecutor, "singsongs/audio_export", 1).b(new MultiChannelHandler(24, fileChooser));
         new MethodEventChannel(engine.dartExecutor, "singsongs/frame_editor", 1).b(new MultiChannelHandler(22, new camera.EditHandler()));
         new MethodEventChannel(engine.dartExecutor, "singsongs/segment", 1).b(new MultiChannelHandler(2, new recording.SegmentRecorder()));
-        pluginRegistry = new RecordingViewFactory(this, engine.dartExecutor);
-        engine.platformViewsController.i.registerViewFactory("singsongs/gesture_camera", pluginRegistry);
+        cameraViewFactory = new RecordingViewFactory(this, engine.dartExecutor);
+        engine.platformViewsController.i.registerViewFactory("singsongs/gesture_camera", cameraViewFactory);
     }
 
     /** 打开链接：淘宝、京东先尝试交给对应应用，失败后交给系统处理。 */
@@ -108,7 +109,6 @@ public final class MainActivity extends HostContext {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        RecordingFiles fileChooser = this.fileChooser;
         if (requestCode != 1423) {
             return;
         }
@@ -166,7 +166,7 @@ public final class MainActivity extends HostContext {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        RecordingViewFactory registry = this.pluginRegistry;
+        RecordingViewFactory registry = this.cameraViewFactory;
         if (registry != null) {
             if (requestCode == 7193) {
                 // Iterates over a copy of the view values.
@@ -180,10 +180,10 @@ public final class MainActivity extends HostContext {
                         controller.isBound = false;
                         int permission = controller.hostContext.checkSelfPermission("android.permission.CAMERA");
                         int token = controller.sessionToken;
-                        if (permission == 0) {
+                        if (permission == PackageManager.PERMISSION_GRANTED) {
                             controller.startGesture(token);
                         } else {
-                            controller.reportError(token, "未获得摄像头权限，请在系统设置中允许后重试", (Throwable) null);
+                            controller.reportError(token, "未获得摄像头权限，请在系统设置中允许后重试", null);
                         }
                     }
                 }
@@ -193,15 +193,15 @@ public final class MainActivity extends HostContext {
                 Iterator iterator = CollectionsKt.toList(registry.views.values()).iterator();
                 while (iterator.hasNext()) {
                     GestureController controller = (GestureController) iterator.next();
-                    RecordingController gestureAnalyzer = controller.gestureAnalyzer;
-                    // Every analyzer with a waiting result is answered from galleryWriter, whatever
+                    RecordingController recorder = controller.recordingController;
+                    // Every recorder with a waiting result is answered from galleryWriter, whatever
                     // the grant outcome. The result is then cleared so it is answered only once.
-                    if (gestureAnalyzer != null) {
-                        CallResult pendingResult = gestureAnalyzer.pendingPermissionReply;
+                    if (recorder != null) {
+                        CallResult pendingResult = recorder.pendingPermissionReply;
                         if (pendingResult != null) {
-                            pendingResult.success(gestureAnalyzer.galleryWriter.hasStoragePermission());
+                            pendingResult.success(recorder.galleryWriter.hasStoragePermission());
                         }
-                        gestureAnalyzer.pendingPermissionReply = null;
+                        recorder.pendingPermissionReply = null;
                     }
                 }
             }

@@ -42,7 +42,7 @@ public class PlatformChannelsTest {
     for (String name : names) {
       assertTrue(name, app.engine.dartExecutor.hasHandler(name));
     }
-    assertSame(app.pluginRegistry, app.engine.platformViewsController.i.getFactory("singsongs/gesture_camera"));
+    assertSame(app.cameraViewFactory, app.engine.platformViewsController.i.getFactory("singsongs/gesture_camera"));
     System.out.println("SingSongs started. Channels: " + String.join(", ", names) + ". View type: singsongs/gesture_camera");
   }
 
