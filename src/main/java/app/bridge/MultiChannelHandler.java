@@ -471,7 +471,7 @@ public final class MultiChannelHandler implements channel.CallHandler, views.Vie
                 timing.TimestampUtils.outputEach(timeUs, data, ((SampleOutputs) this.target).outputs);
                 return;
             default:
-                timing.TimestampUtils.output(timeUs, data, ((players.TrackRenderer) this.target).outputs);
+                timing.TimestampUtils.output(timeUs, data, ((androidx.media3.extractor.mp4.FragmentedMp4Extractor) this.target).outputs);
                 return;
         }
     }

@@ -36,7 +36,7 @@ import collect.CompactMap;
 import collect.FrozenList;
 import collect.FrozenListBuilder;
 import collect.FrozenListCursor;
-import collect.GestureAnalyzer;
+import collect.ListMultimapBuilder;
 import collect.SeqBuilder;
 
 import kotlin.coroutines.Continuation;
@@ -159,7 +159,7 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
                 return;
             case 16:
                 //请求头构建器（见 addHeader）
-                target = new GestureAnalyzer(0, false);
+                target = new ListMultimapBuilder(0, false);
                 return;
             case 29:
                 //用于创建 XmlPullParser，供 parse 解析使用，解析阶段可能抛 XmlPullParserException/IOException。
@@ -288,7 +288,7 @@ public final class TypedHolder implements SegmentLookup, EventStreamHandler, Loa
     }
 
     public void addHeader(String headerField, String headerValue) {
-        GestureAnalyzer builder = (GestureAnalyzer) this.target;
+        ListMultimapBuilder builder = (ListMultimapBuilder) this.target;
         // The key is trimmed and then standardized, so " cseq " and "CSeq" can land on one key if
         // standardize maps them alike. Values are only trimmed.
         String key = HeaderNames.standardize(headerField.trim());

@@ -37,7 +37,7 @@ import plugins.PluginRegistry;
 
 import processtext.ProcessTextPlugin;
 
-import registration.CameraXInitializer;
+import io.flutter.embedding.engine.plugins.util.GeneratedPluginRegister;
 
 import systemchannels.EngineChannel;
 import systemchannels.KeyboardChannel;
@@ -221,7 +221,7 @@ public final class FlutterEngine {
     // Plugins are registered only when both the caller and the loader config allow it.
     if (automaticallyRegisterPlugins
         && ((LoaderConfig) flutterLoader.e).automaticallyRegisterPlugins) {
-      CameraXInitializer.initialize(this);
+      GeneratedPluginRegister.registerGeneratedPlugins(this);
     }
 
     EngineHooks.attach(context, this);

@@ -15,7 +15,7 @@ public final class KeyEntry {
     public final int keyId;
     public final Key parameters;
     public final boolean primary;
-    public final KeyStatusType prefixType;
+    public final KeyStatusType status;
     /**
      * The constructor never sets this, so every entry shares the one DEFAULT_CAPACITY instance of
      * 5.
@@ -26,7 +26,7 @@ public final class KeyEntry {
     public KeyEntry(Key keyParameters, KeyStatusType status, int id, boolean primary, boolean enabled) {
         KeyStatus variant;
         this.parameters = keyParameters;
-        this.prefixType = status;
+        this.status = status;
         // The mapping follows KeyStatusType declaration order: ordinal 1 gives ENABLED, 3 gives
         // DESTROYED and any other DISABLED. Reordering that enum changes every variant.
         int ordinal = status.ordinal();

@@ -20,7 +20,7 @@ import android.os.Looper;
 import camera.CameraSession;
 import camera.SessionRepository;
 import camera.SyncCaptureSession;
-import collect.GestureAnalyzer;
+import collect.ListMultimapBuilder;
 import com.google.common.collect.ImmutableListMultimap;
 import drm.SessionError;
 import hls.SampleStreamHolder;
@@ -66,7 +66,7 @@ public class TypedHolderTest {
   public void rtspHeadersAreStandardTrimmedAndRepeatable() {
     TypedHolder headers = new TypedHolder(" agent ", " 1234 ", 3);
     headers.addHeaders(Arrays.asList("content-type: text/plain", "via: a", "Via:b: c", "X-Own : v", "nocolon"));
-    ImmutableListMultimap<Object, Object> built = ((GestureAnalyzer) headers.target).build();
+    ImmutableListMultimap<Object, Object> built = ((ListMultimapBuilder) headers.target).build();
     assertEquals(Arrays.asList("User-Agent", "CSeq", "Session", "Content-Type", "Via", "X-Own"),
         new ArrayList<>(built.keySet()));
     assertEquals(List.of("agent"), built.get("User-Agent"));
@@ -74,7 +74,7 @@ public class TypedHolderTest {
     assertEquals(List.of("1234"), built.get("Session"));
     assertEquals(List.of("a", "b: c"), built.get("Via"));
     assertEquals(List.of("v"), built.get("X-Own"));
-    assertFalse(((GestureAnalyzer) new TypedHolder("a", null, 1).target).build().containsKey("Session"));
+    assertFalse(((ListMultimapBuilder) new TypedHolder("a", null, 1).target).build().containsKey("Session"));
   }
 
   @Test

@@ -24,7 +24,7 @@ import com.google.crypto.tink.util.SecretBytes;
 import stream.ImageListener;
 import stream.ImageReader;
 
-import camerax.CameraXInitializer;
+import camerax.LogLevelSetup;
 
 import com.google.crypto.tink.subtle.AesGcmJce;
 
@@ -68,7 +68,7 @@ import keystore.KeyStoreParams;
 import playback.PlaybackListener;
 import playback.SessionHolder;
 
-import player.GestureAnalyzer;
+import player.PlayerEventListener;
 import player.ReleaseFlags;
 
 
@@ -185,15 +185,15 @@ public final class XChaCha20Poly1305Adapter
     public void handle(Object object) {
         switch (this.kind) {
             case 10: {
-                GestureAnalyzer gestureAnalyzer = (GestureAnalyzer) object;
+                PlayerEventListener listener = (PlayerEventListener) object;
                 PlaybackError playbackError = new PlaybackError("Player release timed out.", 0);
                 ErrorEvent errorEvent = new ErrorEvent(2, playbackError, 1003);
-                gestureAnalyzer.dispatchEvent(errorEvent);
+                listener.dispatchEvent(errorEvent);
                 return;
             }
             case 12: {
                 // only checks the listener's type and that it is not null
-                ((GestureAnalyzer) object).getClass();
+                ((PlayerEventListener) object).getClass();
                 return;
             }
             default: {
@@ -232,8 +232,8 @@ public final class XChaCha20Poly1305Adapter
 
     @Override
     public void releaseSession(Object object, ReleaseFlags releaseFlags) {
-        GestureAnalyzer gestureAnalyzer = (GestureAnalyzer) object;
-        gestureAnalyzer.release();
+        PlayerEventListener listener = (PlayerEventListener) object;
+        listener.release();
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class XChaCha20Poly1305Adapter
             try {
                 AutoCloseable autoCloseable = imageSource.acquireLatestImage();
                 if (autoCloseable != null) {
-                    CameraXInitializer.initialize();
+                    LogLevelSetup.initialize();
                     android.util.Log.w("CaptureNode",
                             "Discarding ImageProxy which was inadvertently acquired: " + autoCloseable);
                     autoCloseable.close();

@@ -6,12 +6,12 @@ import java.util.Map;
 
 /**
  * Stand-in for Guava's ImmutableListMultimap.Builder: values by key, each key's values in a list
- * builder. Not the app's GestureAnalyzer.
+ * builder.
  */
-public class GestureAnalyzer {
+public class ListMultimapBuilder {
     public Object entryMap;
 
-    public GestureAnalyzer(int type, boolean unused) {
+    public ListMultimapBuilder(int type, boolean unused) {
     }
 
     public ImmutableListMultimap<Object, Object> build() {
