@@ -21,11 +21,11 @@ public final class FileListTask implements Runnable {
     public final int kind;
     public final Object extra;
     public final boolean flag;
-    public FileListTask(int i, Object obj, Object obj2, boolean z) {
-        this.kind = i;
-        this.owner = obj;
-        this.flag = z;
-        this.extra = obj2;
+    public FileListTask(int kind, Object owner, Object extra, boolean flag) {
+        this.kind = kind;
+        this.owner = owner;
+        this.flag = flag;
+        this.extra = extra;
     }
     @Override
     public final void run() {
@@ -55,14 +55,14 @@ public final class FileListTask implements Runnable {
                         mainHandler.post(new DispatchTask(callback, CollectionsKt.emptyList(), 1));
                         return;
                     }
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList recordings = new ArrayList();
                     for (File file : files) {
                         // Only files whose extension is "mp4" and whose name does not start
                         // with a dot are listed.
                         if (FilesKt.getExtension(file).equals("mp4")) {
                             String name = file.getName();
                             if (!name.startsWith(".")) {
-                                arrayList.add(file);
+                                recordings.add(file);
                             }
                         }
                     }
@@ -70,16 +70,16 @@ public final class FileListTask implements Runnable {
                     LastModifiedComparator comparator = new LastModifiedComparator();
                     Iterable sorted;
                     // Zero or one file needs no sort.
-                    if (arrayList.size() <= 1) {
-                        sorted = CollectionsKt.toList(arrayList);
+                    if (recordings.size() <= 1) {
+                        sorted = CollectionsKt.toList(recordings);
                     } else {
-                        Object[] array = arrayList.toArray(new Object[0]);
+                        Object[] array = recordings.toArray(new Object[0]);
                         if (array.length > 1) {
                             Arrays.sort(array, comparator);
                         }
                         sorted = Arrays.asList(array);
                     }
-                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
+                    ArrayList entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                     for (Object item : sorted) {
                         File file2 = (File) item;
                         String message = "";
@@ -103,16 +103,16 @@ public final class FileListTask implements Runnable {
                         String name2 = file2.getName();
                         Long valueOf = Long.valueOf(file2.length());
                         Long valueOf2 = Long.valueOf(file2.lastModified());
-                        boolean z = true;
+                        boolean gallerySaved = true;
                         // gallerySaved reflects findSavedUri after any save attempt above.
                         if (helper.findSavedUri(file2) == null) {
-                            z = false;
+                            gallerySaved = false;
                         }
                         // Each entry holds name, bytes, modified, gallerySaved and galleryError;
                         // galleryError is empty on success.
-                        arrayList2.add(MapsKt.mapOf(new Pair[] {new Pair("name", name2), new Pair("bytes", valueOf), new Pair("modified", valueOf2), new Pair("gallerySaved", Boolean.valueOf(z)), new Pair("galleryError", message)}));
+                        entries.add(MapsKt.mapOf(new Pair[] {new Pair("name", name2), new Pair("bytes", valueOf), new Pair("modified", valueOf2), new Pair("gallerySaved", Boolean.valueOf(gallerySaved)), new Pair("galleryError", message)}));
                     }
-                    mainHandler.post(new DispatchTask(callback, arrayList2, 1));
+                    mainHandler.post(new DispatchTask(callback, entries, 1));
                     return;
                 } catch (Exception e) {
                     mainHandler.post(new GalleryErrorTask(callback, e, 1));

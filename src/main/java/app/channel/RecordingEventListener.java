@@ -33,9 +33,9 @@ public final class RecordingEventListener implements Consumer, FunctionAdapter {
         // Divides by 1,000,000 to get the durationMs sent out; for example, 2,500,000,000 becomes
         // 2500.
         long duration = event.b.a / 1000000;
-        boolean z = true;
+        boolean resume = true;
         if (event instanceof VideoRecordEvent.Start) {
-            // A VideoRecordEvent.Start event arriving after saving began or after release closes the recorder
+            // A Start event arriving after saving began or after release closes the recorder
             // instead of reporting "recording".
             if ("saving".equals(this.recorder.state) || this.recorder.released) {
                 Recording rec = this.recorder.videoRecorder;
@@ -61,9 +61,9 @@ public final class RecordingEventListener implements Consumer, FunctionAdapter {
             if (!"saving".equals(this.recorder.state)) {
                 this.recorder.sendStatus("paused", "录制已暂停", Long.valueOf(duration));
             }
-            CallResult result2 = this.recorder.pendingReply;
-            if (result2 != null) {
-                result2.success(null);
+            CallResult result = this.recorder.pendingReply;
+            if (result != null) {
+                result.success(null);
             }
             this.recorder.pendingReply = null;
         } else if (event instanceof VideoRecordEvent.Resume) {
@@ -71,15 +71,15 @@ public final class RecordingEventListener implements Consumer, FunctionAdapter {
             // Capturing resumes only if the state is not saving and the controller is not
             // released.
             if ("saving".equals(controller2.state) || this.recorder.released) {
-                z = false;
+                resume = false;
             }
-            controller2.capturing = z;
-            if (z) {
+            controller2.capturing = resume;
+            if (resume) {
                 this.recorder.sendStatus("recording", "继续录制", Long.valueOf(duration));
             }
-            CallResult result3 = this.recorder.pendingReply;
-            if (result3 != null) {
-                result3.success(null);
+            CallResult result = this.recorder.pendingReply;
+            if (result != null) {
+                result.success(null);
             }
             this.recorder.pendingReply = null;
         } else if (event instanceof VideoRecordEvent.Status) {
